@@ -1,0 +1,5 @@
+package com.gallenor.enums;
+
+public enum ProviderState {
+	NOOP, STABLISHING_CONNECTION, DOWNLOADING, UNPACKING, FINISHING
+}

@@ -1,0 +1,35 @@
+package com.selrotra;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.utils.Disposable;
+import com.selrotra.media.music.IMusic;
+
+public interface IAssets extends Disposable {
+	public void firstLoad();
+	public void load();
+	public void unload();
+	public void setLoaders();
+	public void setGame(BaseGame game);
+	public void LoadMenu();
+	public void LoadGame();
+	public void LoadSong();
+	public void UnloadMenu();
+	public void UnloadGame();
+	public void playMusic();
+	public void pauseMusic();
+	public void stopMusic();
+	public void stopMusic(IMusic music);
+	/**
+	 * Playback starts posInMiliseconds into the track; loop repeats it.
+	 */
+	public void playMusic(IMusic music, float posInMiliseconds, boolean loop);
+	public void detachLastPlayedMusic();
+	public void disposeMusic(IMusic music);
+	public void setResourcesMainMenu();
+	public void setResourcesGame();
+	/**
+	 * Gives access to the underlying AssetManager.
+	 */
+	public AssetManager getManager();
+
+}
