@@ -111,7 +111,7 @@ public class Animator implements Disposable {
         // Create the girl and boy skeletons
         skeletonGirl = new Skeleton(skeletonData);
         skeletonGirl.setSkin("girl1");
-        guitarSlotIndex = skeletonData.findSlotIndex("guitar");
+        guitarSlotIndex = skeletonData.findSlot("guitar").getIndex();
         skeletonGirl.setToSetupPose();
         // The boy gets its own SkeletonData parsed again from the same file; the girl and the
         // animation state data share skeletonData.

@@ -82,9 +82,6 @@ public class RockHeroActivity extends BaseGameActivity implements IGooglePlaySer
 		config.useAccelerometer = false;
 		config.useCompass = false;
 
-		//Use the GLSurfaceView20API18 view
-		config.useGLSurfaceView20API18 = true;			
-
 		//More fullscreen
 		config.useImmersiveMode = true;                 
 

@@ -123,7 +123,7 @@ public abstract class AbstractEntitledScreen extends ScreenPoppeable {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

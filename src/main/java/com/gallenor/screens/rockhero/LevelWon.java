@@ -845,8 +845,8 @@ public class LevelWon extends RockHeroScreenHandler implements AdsListener, Resu
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
-		return stage.scrolled(amount);
+	public boolean scrolled(float amountX, float amountY) {
+		return stage.scrolled(amountX, amountY);
 	}
 
 	@Override

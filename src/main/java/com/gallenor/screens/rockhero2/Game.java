@@ -793,7 +793,7 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 
 		return false;
 	}

@@ -875,8 +875,8 @@ public class LevelWon extends RockHeroScreenHandler implements PopupListener, Re
     }
 
     @Override
-    public boolean scrolled(int amount) {
-        return stage.scrolled(amount);
+    public boolean scrolled(float amountX, float amountY) {
+        return stage.scrolled(amountX, amountY);
     }
 
     @Override

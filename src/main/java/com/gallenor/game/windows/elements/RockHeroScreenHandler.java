@@ -204,7 +204,7 @@ public class RockHeroScreenHandler extends ScreenHandler {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
