@@ -3,7 +3,7 @@ package com.gallenor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import com.gallenor.enums.FRETSTYLE;
-import com.gallenor.enums.PRESSDOWN;
+import com.selrotra.enums.PRESSDOWN;
 import com.gallenor.enums.SONGSTYLE;
 import com.gallenor.enums.enumAchievements;
 import com.gallenor.enums.enumRockHeroSongs;
@@ -14,7 +14,7 @@ import com.selrotra.enums.enumBooleanSettings;
 import com.selrotra.enums.enumDifficultySettings;
 import com.selrotra.enums.enumGraphicQuality;
 import com.selrotra.enums.enumIntegerSettings;
-import com.selrotra.enums.enumStringSettings;
+import com.selrotra.enums.StringSettings;
 import com.selrotra.game.data.classicmode.SongInfo;
 import com.selrotra.game.data.songs.SongDataLoader;
 import com.selrotra.game.data.songs.SongTrack;
@@ -377,12 +377,12 @@ public class Config extends BaseConfig {
 			else graphicsConf =  enumGraphicQuality.HIGH; 
 		}
 		
-		if (!preferences.contains(enumStringSettings.LANGUAGE.toString())){
-			setStringSetting(enumStringSettings.LANGUAGE,"en");
+		if (!preferences.contains(StringSettings.LANGUAGE.toString())){
+			setStringSetting(StringSettings.LANGUAGE,"en");
 			usedLanguage = "en";
 		}
 		else{
-			usedLanguage =BaseConfig.getStringSetting(enumStringSettings.LANGUAGE);
+			usedLanguage =BaseConfig.getStringSetting(StringSettings.LANGUAGE);
 		}
 
 		if (!preferences.contains(enumBooleanSettings.IS_LANG_CHANGED_BY_USER.toString())){

@@ -1,6 +1,6 @@
 package com.gallenor;
 
-import com.music.placeholder.DefaultMusic;
+import com.selrotra.media.music.DefaultMusic;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.BitmapFontLoader;

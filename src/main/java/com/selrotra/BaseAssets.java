@@ -1,6 +1,6 @@
 package com.selrotra;
 
-import com.audio.music.DefaultMusic;
+import com.selrotra.media.music.DefaultMusic;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
@@ -54,6 +54,10 @@ public abstract class BaseAssets implements IAssets, TTFFontLoader {
    public static float realWidth;
    public static float realHeight;
    public static Label.LabelStyle styleCommonTitle;
+   /**
+    * Styles of the "miss" label, by where it shows.
+    */
+   public static final MissStyles styleMiss = new MissStyles();
    public Label.LabelStyle styleQuatroSlabWhite30Out;
    public BitmapFont fontCommon;
    public Sound sndButton;
@@ -628,5 +632,9 @@ public abstract class BaseAssets implements IAssets, TTFFontLoader {
 
    public Sprite getSprBtnTxtGreen() {
       return this.sprBtnTxtGreen;
+   }
+
+   public static class MissStyles {
+      public Label.LabelStyle HUD;
    }
 }

@@ -1,6 +1,6 @@
 package com.selrotra;
 
-import com.audio.sound.SoundPlayer;
+import com.selrotra.media.music.SoundPlayer;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Vector2;
 import com.selrotra.enums.GameSkin;
@@ -9,7 +9,7 @@ import com.selrotra.enums.enumBooleanSettings;
 import com.selrotra.enums.enumDifficultySettings;
 import com.selrotra.enums.enumGraphicQuality;
 import com.selrotra.enums.enumIntegerSettings;
-import com.selrotra.enums.enumStringSettings;
+import com.selrotra.enums.StringSettings;
 import com.selrotra.game.data.classicmode.SongInfo;
 import com.selrotra.rate.PopupManager;
 
@@ -190,7 +190,7 @@ public abstract class BaseConfig
      */
     public static void save()
     {
-        setStringSetting(enumStringSettings.LANGUAGE, BaseConfig.usedLanguage);
+        setStringSetting(StringSettings.LANGUAGE, BaseConfig.usedLanguage);
         setBooleanSetting(enumBooleanSettings.IS_LANG_CHANGED_BY_USER, BaseConfig.isLangChangedByUser);
         if (!PlayerModuleEnabled)
         {
@@ -228,12 +228,12 @@ public abstract class BaseConfig
         return result;
     }
 
-    public static String getStringSetting(enumStringSettings setting)
+    public static String getStringSetting(StringSettings setting)
     {
         return getStringSetting(setting.toString());
     }
 
-    public static void setStringSetting(enumStringSettings setting, String key)
+    public static void setStringSetting(StringSettings setting, String key)
     {
         setStringSetting(setting.toString(), key);
     }

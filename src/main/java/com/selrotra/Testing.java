@@ -156,7 +156,7 @@ public class Testing implements Observer {
 						Gdx.app.postRunnable(new Runnable() {
 							@Override
 							public void run() {
-								game.setScreen(screen);
+								game.setActualScreen(screen);
 							}
 						});
 					}
@@ -170,7 +170,7 @@ public class Testing implements Observer {
 				Gdx.app.postRunnable(new Runnable() {				
 					@Override
 					public void run() {
-						game.setScreen(screen);
+						game.setActualScreen(screen);
 					}
 				});
 			}

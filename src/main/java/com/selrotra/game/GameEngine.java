@@ -1,6 +1,6 @@
 package com.selrotra.game;
 
-import com.audio.player.DefaultMusic;
+import com.selrotra.media.music.DefaultMusic;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;

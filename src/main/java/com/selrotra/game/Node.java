@@ -260,7 +260,7 @@ public class Node extends Note implements IVerticalTrail
             // A miss resets the combo, long-note hold and connected press on this string, and
             // lowers mania by 0.10.
             if (hit == false){
-                game.setComboHits(0f);
+                game.setComboHits(0);
                 game.onMissNote();
                 game.clearHittingLargeNote(stringIndex);
                 game.decrementMania(0.10f);

@@ -178,7 +178,7 @@ public class TestBot
      * Simulates a finger sliding across: an exit on the source string's image, then an enter on
      * the target's.
      */
-    private void moveFinger(int from, int to) {
+    final void moveFinger(int from, int to) {
         Circle currentRect = uiAutomation.getTouchCircle(from);
         Image pressdown = uiAutomation.getPressdown(from);
         InputListener l = ((InputListener) pressdown.getListeners().get(0));

@@ -1,6 +1,6 @@
 package com.selrotra.screens;
 
-import com.app.media.MediaController;
+import com.selrotra.media.music.MediaController;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;

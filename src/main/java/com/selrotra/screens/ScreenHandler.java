@@ -111,6 +111,7 @@ public abstract class ScreenHandler implements ApplicationListener, InputProcess
 	public abstract void dispose();
 
 	public void act(float delta) {
+		this.delta = delta;
 		if (stage != null) {
 			stage.act(delta);
 		}

@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.Array;
 import com.gallenor.Config;
 import com.gallenor.MyGame;
 import com.gallenor.RockHeroAssets;
-import com.gallenor.dispatch.ActionDispatcher;
+import com.gallenor.actions.ActionDispatcher;
 import com.gallenor.game.windows.OptionsPanel;
 import com.gallenor.game.windows.SongSelectionScreen;
 import com.gallenor.game.windows.builder.RockHero1TrackFactory;
@@ -198,7 +198,7 @@ public class ClassicMusicSelection extends SongSelectionScreen {
                 // no-space popup and starts the menu music instead of playing.
                 if (BaseConfig.actualSong.id == SONGS.BOUGHTSONG &&
                         game.getActivityHandler().hasWritePermission() && !RockHeroAssets.getInstance().canUseExternalStorage()) {
-                    noSpaceAvailablePopup.open();
+                    noSpaceAvailablePopup.show();
                     music.play();
 
                 } else {

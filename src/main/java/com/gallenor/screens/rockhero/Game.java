@@ -32,7 +32,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.gallenor.Config;
 import com.gallenor.RockHeroAssets;
-import com.gallenor.events.ActionDispatcher;
+import com.gallenor.actions.ActionDispatcher;
 import com.gallenor.game.DisabledTutorialFingers;
 import com.gallenor.game.AdsListener;
 import com.gallenor.game.TutorialFingers;
@@ -381,7 +381,7 @@ public class Game
         resources.get("data/Estelas/nodeVerticalLineBlue.png", Texture.class), 8);
 
     for (int i = 0; i < 3; i++) {
-      imgBaseTrailVerticalLine[i] = new Image(nodeVerticalLine[i].obtain());
+      imgBaseTrailVerticalLine[i] = new Image((TextureRegion) nodeVerticalLine[i].obtain());
       imgBaseTrailVerticalLine[i].setWidth(imgBaseTrailVerticalLine[i].getWidth() * 0.15f);
     }
     imgBaseTrailVerticalLine[PRESSDOWN.BLUE.value].setX(Scr.getX(672));
@@ -432,6 +432,7 @@ public class Game
       stage.addActor(tutorialFingers);
 
       stage.addActor(popupTutorialGroup);
+      wireBot(new TestBot(this));
     }
     game.incrementPlayedTimes();
     readyToShowReward = false;

@@ -1,7 +1,7 @@
 package com.gallenor.screens.rockhero;
 
-import com.audio.sound.DefaultMusic;
-import com.audio.sound.SoundPlayer;
+import com.selrotra.media.music.DefaultMusic;
+import com.selrotra.media.music.SoundPlayer;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -47,7 +47,7 @@ import com.selrotra.BaseAssets;
 import com.selrotra.BaseConfig;
 import com.selrotra.BaseGame;
 import com.selrotra.GenericBaseAssets;
-import com.selrotra.GroupImage;
+import com.selrotra.scene2d.GroupImage;
 import com.selrotra.engine.Scr;
 import com.selrotra.enums.GameModes;
 import com.selrotra.enums.SONGS;
@@ -1036,7 +1036,7 @@ public class LevelWon extends RockHeroScreenHandler implements AdsListener, Resu
 		// animate
 		if (coinsRewarded > oldCoins) {
 			SoundPlayer.getInstance().play(
-					resources.get("poolKCounter", Pool.class).obtain());
+					(Sound) resources.get("poolKCounter", Pool.class).obtain());
 			coinsGroup.clearActions();
 
 			coinsGroup.setSize(lblCoinsRewarded.getScaleX(),

@@ -125,7 +125,7 @@ public class ModeSelection extends RockHeroScreenHandler {
 		else if(game.isRewardPopupVisible()){
 			game.closeRewardPopup();
 		}
-		else if(topBar.handleBack()){
+		else if(topBar.handleKeyUp()){
 			;
 		}
 		else
@@ -156,7 +156,7 @@ public class ModeSelection extends RockHeroScreenHandler {
 			closePopup();
 		else if(game.isRewardPopupVisible())
 			return;
-		else if(topBar.handleBack())
+		else if(topBar.handleKeyUp())
 			return;
 		else {
 			noteEffect.remove();

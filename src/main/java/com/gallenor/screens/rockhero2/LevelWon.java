@@ -1,7 +1,7 @@
 package com.gallenor.screens.rockhero2;
 
-import com.audio.player.SilentMusic;
-import com.audio.player.SoundPlayer;
+import com.selrotra.media.music.DefaultMusic;
+import com.selrotra.media.music.SoundPlayer;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -48,7 +48,7 @@ import com.selrotra.BaseAssets;
 import com.selrotra.BaseConfig;
 import com.selrotra.BaseGame;
 import com.selrotra.GenericBaseAssets;
-import com.selrotra.GroupImage;
+import com.selrotra.scene2d.GroupImage;
 import com.selrotra.engine.Scr;
 import com.selrotra.enums.GameModes;
 import com.selrotra.enums.SONGS;
@@ -564,7 +564,7 @@ public class LevelWon extends RockHeroScreenHandler implements PopupListener, Re
     }
 
     /**
-     * A missing "music" asset raises IllegalArgumentException. Falling back to SilentMusic keeps
+     * A missing "music" asset raises IllegalArgumentException. Falling back to DefaultMusic keeps
      * the later stop and play calls working without null checks.
      */
     private IMusic createMusic() {
@@ -574,7 +574,7 @@ public class LevelWon extends RockHeroScreenHandler implements PopupListener, Re
             music = new MusicWrapper(m);
         } catch (IllegalArgumentException e) {
             Gdx.app.log("LevelWon", "Something wrong happened. Music is null.");
-            music = new SilentMusic();
+            music = new DefaultMusic();
         }
         return music;
     }

@@ -8,7 +8,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 import static com.selrotra.game.windows.elements.ScaleButtonAction.beatLikeHeart;
 import static com.selrotra.game.windows.elements.ScaleButtonAction.scaleAndPlaySound;
 
-import com.audio.music.DefaultMusic;
+import com.selrotra.media.music.DefaultMusic;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Color;

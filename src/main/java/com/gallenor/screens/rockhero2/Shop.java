@@ -3,7 +3,7 @@ package com.gallenor.screens.rockhero2;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.color;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo;
 
-import com.media.music.DefaultMusic;
+import com.selrotra.media.music.DefaultMusic;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;

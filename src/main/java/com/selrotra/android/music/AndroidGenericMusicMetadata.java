@@ -1,7 +1,7 @@
 package com.selrotra.android.music;
 
-import a.a.a.a_2;
-import a.a.c.n;
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.tag.TagOptionSingleton;
 
 import com.selrotra.media.music.GenericMusicMetadata;
 import com.selrotra.media.music.InvalidAudioFileType;
@@ -11,11 +11,11 @@ import java.io.File;
 public class AndroidGenericMusicMetadata extends GenericMusicMetadata {
 
 	/**
-	 * The call on n always runs before the superclass reads the file.
+	 * The Android option is always set before the superclass reads the file.
 	 */
 	@Override
-	protected a_2 readAudioFile(File f) throws InvalidAudioFileType {
-		n.b().a(true);
+	protected AudioFile readAudioFile(File f) throws InvalidAudioFileType {
+		TagOptionSingleton.getInstance().setAndroid(true);
 		return super.readAudioFile(f);
 	}
 

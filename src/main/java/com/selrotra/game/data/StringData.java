@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 public class StringData {
 	private int stringPos;
-	private ArrayList<NoteData> arrNotes = new ArrayList<NoteData>();
+	private ArrayList<NoteInfo> arrNotes = new ArrayList<NoteInfo>();
 
-	public ArrayList<NoteData> getArrNotes() {
+	public ArrayList<NoteInfo> getArrNotes() {
 		return arrNotes;
 	}
 
@@ -15,7 +15,7 @@ public class StringData {
 
 	}
 
-	public void setArrNotes(ArrayList<NoteData> arrNotes) {
+	public void setArrNotes(ArrayList<NoteInfo> arrNotes) {
 		this.arrNotes = arrNotes;
 	}
 

@@ -38,7 +38,7 @@ public class PoolManager implements Disposable {
 			protected NodeSideLink newObject() {
 				// Reads the current game when the object is made, so objects pooled before setGame
 				// keep the old game.
-				return new NodeSideLink(PoolManager.this.game);
+				return new NodeSideLink();
 			}
 		};
 		labelMissPool = new BasePool<Label>() {
@@ -72,7 +72,7 @@ public class PoolManager implements Disposable {
 		poolFret = new BasePool<Fret>() {
 			@Override
 			protected Fret newObject() {
-				return new Fret(PoolManager.this.game);
+				return new Fret(this);
 			}
 		};
 	}

@@ -1,9 +1,12 @@
 package com.selrotra.media.music;
 
-import a.a.a.a.c;
-import a.a.a.b_2;
-import a.a.c.c_2;
-import a.a.c.k;
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.audio.exceptions.CannotReadException;
+import org.jaudiotagger.audio.exceptions.InvalidAudioFrameException;
+import org.jaudiotagger.audio.exceptions.ReadOnlyFileException;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.TagException;
 
 import com.badlogic.gdx.Gdx;
 
@@ -26,10 +29,10 @@ public class GenericMusicMetadata implements MusicMetadataHandler {
      * Every read failure is logged and rethrown as InvalidAudioFileType with a fixed message; the
      * cause's own message is dropped.
      */
-    protected a.a.a.a_2 readAudioFile(File metadataFile) throws InvalidAudioFileType {
+    protected AudioFile readAudioFile(File metadataFile) throws InvalidAudioFileType {
         try {
-            return b_2.a(metadataFile);
-        } catch (a.a.a.a.a_2 cannotRead) {
+            return AudioFileIO.read(metadataFile);
+        } catch (CannotReadException cannotRead) {
             final String message = "Cant read audio file for tag extraction.";
             Gdx.app.log("GenericMusicMetadata", message);
             throw new InvalidAudioFileType(message);
@@ -37,15 +40,15 @@ public class GenericMusicMetadata implements MusicMetadataHandler {
             final String message = "Error reading file.";
             Gdx.app.log("GenericMusicMetadata", message);
             throw new InvalidAudioFileType(message);
-        } catch (k noTagException) {
+        } catch (TagException noTagException) {
             final String message = "Audio file has no tag or its invalid.";
             Gdx.app.log("GenericMusicMetadata", message);
             throw new InvalidAudioFileType(message);
-        } catch (c readOnlyException) {
+        } catch (ReadOnlyFileException readOnlyException) {
             final String message = "Readonly audio file.";
             Gdx.app.log("GenericMusicMetadata", message);
             throw new InvalidAudioFileType(message);
-        } catch (a.a.a.a.b invalidFrameException) {
+        } catch (InvalidAudioFrameException invalidFrameException) {
             final String message = "Invalid audio frame in audio file.";
             Gdx.app.log("GenericMusicMetadata", message);
             throw new InvalidAudioFileType(message);
@@ -54,24 +57,24 @@ public class GenericMusicMetadata implements MusicMetadataHandler {
 
     @Override
     public String getArtist(File metadataFile) throws InvalidAudioFileType {
-        return valueOrEmpty(readAudioFile(metadataFile).e().a(c_2.ARTIST));
+        return valueOrEmpty(readAudioFile(metadataFile).getTag().getFirst(FieldKey.ARTIST));
     }
 
     @Override
     public String getAlbum(File metadataFile) throws InvalidAudioFileType {
-        return valueOrEmpty(readAudioFile(metadataFile).e().a(c_2.ALBUM));
+        return valueOrEmpty(readAudioFile(metadataFile).getTag().getFirst(FieldKey.ALBUM));
     }
 
     @Override
     public int getDuration(File metadataFile) throws InvalidAudioFileType {
-        a.a.a.a_2 audioFile = readAudioFile(metadataFile);
+        AudioFile audioFile = readAudioFile(metadataFile);
         // A null result yields duration 0, which scanners treat as unplayable.
-        return audioFile == null ? 0 : audioFile.b().b();
+        return audioFile == null ? 0 : audioFile.getAudioHeader().getTrackLength();
     }
 
     @Override
     public String getName(File metadataFile) throws InvalidAudioFileType {
-        return valueOrEmpty(readAudioFile(metadataFile).e().a(c_2.TITLE));
+        return valueOrEmpty(readAudioFile(metadataFile).getTag().getFirst(FieldKey.TITLE));
     }
 
     @Override
@@ -94,12 +97,12 @@ public class GenericMusicMetadata implements MusicMetadataHandler {
 
     @Override
     public String getGenre(File metadataFile) throws InvalidAudioFileType {
-        return valueOrEmpty(readAudioFile(metadataFile).e().a(c_2.GENRE));
+        return valueOrEmpty(readAudioFile(metadataFile).getTag().getFirst(FieldKey.GENRE));
     }
 
     @Override
     public long getBitRate(File metadataFile) throws InvalidAudioFileType {
         // No null fallback here, unlike getDuration.
-        return readAudioFile(metadataFile).b().a();
+        return readAudioFile(metadataFile).getAudioHeader().getBitRateAsNumber();
     }
 }

@@ -1,6 +1,6 @@
 package com.selrotra.media.music;
 
-import com.audio.fallback.DefaultMusic;
+import com.selrotra.media.music.DefaultMusic;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
@@ -244,7 +244,7 @@ public class MusicLoader implements Disposable, Observer {
 					assetManager.load(songPath, Music.class,new ExternalMusicLoader.ExternalMusicParameter(false, parameterFlag));
 				}
 			}else{
-				assetManager.load(songPath, (externalStorage?MyMusic.class:Music.class));
+				assetManager.load(songPath, (Class<? extends Music>)(externalStorage?MyMusic.class:Music.class));
 			}
 			if(assetManager!=null){
 				// finishLoading blocks this load thread until the queued asset is ready.
@@ -255,7 +255,7 @@ public class MusicLoader implements Disposable, Observer {
 			notifyObservers();
 		}
 		public IMusic getMusic(){
-			return ((assetManager!=null && assetManager.isLoaded(songPath))?new MusicWrapper((Music)(assetManager.get(songPath,(externalStorage?MyMusic.class:Music.class)))):new DefaultMusic());
+			return ((assetManager!=null && assetManager.isLoaded(songPath))?new MusicWrapper((Music)(assetManager.get(songPath,(Class<? extends Music>)(externalStorage?MyMusic.class:Music.class)))):new DefaultMusic());
 		}
 		public void start(){
 			loadThread.start();

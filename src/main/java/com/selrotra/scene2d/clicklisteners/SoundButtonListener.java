@@ -1,6 +1,6 @@
 package com.selrotra.scene2d.clicklisteners;
 
-import com.audio.playback.SoundPlayer;
+import com.selrotra.media.music.SoundPlayer;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;

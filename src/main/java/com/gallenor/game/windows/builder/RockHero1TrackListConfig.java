@@ -75,7 +75,7 @@ public class RockHero1TrackListConfig implements TrackListConfigInterface {
 										screen.stopPreviewMusic();
 
 										screen.unloadMusic();
-										BaseConfig.actualSong = screen.getLastSelected().getSong();
+										BaseConfig.actualSong = screen.getLastSelected().getSongInfo();
 										screen.onplayAction(screen);
 									}
 								});

@@ -110,7 +110,7 @@ public class RockHero2TrackListConfig implements TrackListConfigInterface {
 							screen.stopPreviewMusic();
 
 							screen.unloadMusic();
-							BaseConfig.actualSong = screen.getLastSelected().getSong();
+							BaseConfig.actualSong = screen.getLastSelected().getSongInfo();
 							screen.onplayAction(screen);
 						}
 					});

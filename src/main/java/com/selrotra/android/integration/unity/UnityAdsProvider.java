@@ -66,6 +66,14 @@ public class UnityAdsProvider implements IAdsProvider, IUnityAdsListener {
 	}
 
 	@Override
+	public void setEnabled(boolean enabled) {
+	}
+
+	@Override
+	public void showIntersitial() {
+	}
+
+	@Override
 	public void onVideoCompleted(String rewardItemKey, boolean skipped) {
 		// Without a reward key neither coins nor a failure message follow; a skipped video gets
 		// the message instead of coins.

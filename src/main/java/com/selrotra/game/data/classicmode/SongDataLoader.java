@@ -1,13 +1,13 @@
 package com.selrotra.game.data.classicmode;
 
 import com.badlogic.gdx.Gdx;
-import com.selrotra.a.a;
+import com.selrotra.data.JsonDataLoader;
 
 /**
  * Holds the song library read through the loader base. songs stays null until a load, the
  * file-not-found fallback or setSongs assigns it.
  */
-public class SongDataLoader extends a{
+public class SongDataLoader extends JsonDataLoader {
 	private SongLibrary songs;
 	
 	/**

@@ -1,9 +1,9 @@
 package com.selrotra.game.data.map;
 
 import com.badlogic.gdx.Gdx;
-import com.selrotra.a.a;
+import com.selrotra.data.JsonDataLoader;
 
-public class LocationMapUIDataLoader extends a {
+public class LocationMapUIDataLoader extends JsonDataLoader {
     
     private LocationMapUIData uiLocations;
     

@@ -1,10 +1,10 @@
 package com.selrotra.game.data.songeditor;
 
 import com.badlogic.gdx.Gdx;
-import com.selrotra.a.a;
+import com.selrotra.data.JsonDataLoader;
 import com.selrotra.d_2;
 
-public class SongEditorJsonLoader extends a {
+public class SongEditorJsonLoader extends JsonDataLoader {
 
     private TracksData arrTracks;
     public SongEditorJsonLoader( ){

@@ -1,0 +1,8 @@
+package com.gallenor.enums;
+
+/**
+ * Fretboard skin.
+ */
+public enum FRETSTYLE {
+	FLAMES
+}

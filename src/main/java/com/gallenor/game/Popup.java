@@ -1,0 +1,7 @@
+package com.gallenor.game;
+
+/**
+ * A popup held by a result screen.
+ */
+public class Popup {
+}

@@ -1,0 +1,37 @@
+// Stand-in for the support library's android.support.v4.app.NotificationCompat (served only as an
+// AAR): its Builder hands on to the platform's own Notification.Builder.
+package android.support.v4.app;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+
+public class NotificationCompat {
+
+	public static class Builder {
+		private final Notification.Builder builder;
+
+		@SuppressWarnings("deprecation")
+		public Builder(Context context) {
+			builder = new Notification.Builder(context);
+		}
+
+		public Builder setSmallIcon(int icon) { builder.setSmallIcon(icon); return this; }
+		public Builder setContentTitle(CharSequence title) { builder.setContentTitle(title); return this; }
+		public Builder setContentText(CharSequence text) { builder.setContentText(text); return this; }
+		public Builder setTicker(CharSequence ticker) { builder.setTicker(ticker); return this; }
+		public Builder setWhen(long when) { builder.setWhen(when); return this; }
+		public Builder setNumber(int number) { builder.setNumber(number); return this; }
+		public Builder setAutoCancel(boolean autoCancel) { builder.setAutoCancel(autoCancel); return this; }
+		public Builder setOnlyAlertOnce(boolean onlyAlertOnce) { builder.setOnlyAlertOnce(onlyAlertOnce); return this; }
+		public Builder setContentIntent(PendingIntent intent) { builder.setContentIntent(intent); return this; }
+		public Builder setDeleteIntent(PendingIntent intent) { builder.setDeleteIntent(intent); return this; }
+
+		@SuppressWarnings("deprecation")
+		public Builder setDefaults(int defaults) { builder.setDefaults(defaults); return this; }
+
+		public Notification build() {
+			return builder.build();
+		}
+	}
+}
