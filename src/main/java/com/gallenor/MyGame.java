@@ -82,8 +82,7 @@ public class MyGame extends BaseGame {
 		assets.setGame(this);
 		getAssets().setPaths();
 		assets.load();
-		definitions = config.getClass().equals(com.gallenor.game.rockhero2.CustomConfig.class)
-				? new com.gallenor.screens.rockhero2.ScreenDefinitions() : new ScreenDefinitions();
+		definitions = flavourScreens();
 		Resources.getInstance().setManager(assets.getManager());
 		Resources.getInstance().configure(definitions.getScreenPlans());
 		Resources.getInstance().loadPackage(new SharedPlan());
@@ -92,6 +91,21 @@ public class MyGame extends BaseGame {
 		actualScreen = Screens.LOADING;
 		goingToScreen = Screens.FIRST_LOAD;
 		enter(definitions.Instantiate(Screens.LOADING, LOADING_PARAMS, new Object[]{Screens.FIRST_LOAD, true, true}));
+	}
+
+	/**
+	 * The screens of the second flavour (told apart as RockHeroAssets does) are looked up by name,
+	 * so that the first flavour builds without them.
+	 */
+	private AbstractScreenDefinitions flavourScreens() {
+		if (!config.getClass().equals(com.gallenor.game.rockhero2.CustomConfig.class))
+			return new ScreenDefinitions();
+		try {
+			return (AbstractScreenDefinitions) Class.forName("com.gallenor.screens.rockhero2.ScreenDefinitions")
+					.getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException("The second flavour's screens are missing", e);
+		}
 	}
 
 	/**
@@ -176,7 +190,7 @@ public class MyGame extends BaseGame {
 		}
 	}
 
-	/** Back: song lists to mode selection, the shop to where it was opened, the rest to the menu; the menu exits. */
+	/** Back: song lists to mode selection, a song's end to its list, the shop to where it was opened, the rest to the menu; the menu exits. */
 	@Override
 	public void BackScreen() {
 		switch (actualScreen) {
@@ -186,6 +200,11 @@ public class MyGame extends BaseGame {
 		case CLASSIC_MUSIC_SELECTION:
 		case LOCAL_MUSIC_SELECTION:
 			setActualScreen(Screens.MODE_SELECTION);
+			break;
+		case GAMEOVER:
+		case LEVELCOMPLETED:
+			setActualScreen(getActualMode() == GameModes.FROMPHONE ? Screens.LOCAL_MUSIC_SELECTION
+					: getActualMode() == GameModes.TUTORIAL ? Screens.MENU : Screens.CLASSIC_MUSIC_SELECTION);
 			break;
 		case SHOP:
 			setActualScreen(previousScreen);

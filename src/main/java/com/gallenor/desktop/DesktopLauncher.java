@@ -32,6 +32,7 @@ public class DesktopLauncher {
 				480, 800, 0.8f, CustomConfig.class, new DesktopGdprBridge());
 		game.setTrackingHandler(new DesktopTrackingHandler());
 		game.setSongListProvider(new DummySongListProvider("RockData", 0, ""));
+		game.setMusicMetadataHandler(new com.selrotra.media.music.GenericMusicMetadata());
 		return game;
 	}
 

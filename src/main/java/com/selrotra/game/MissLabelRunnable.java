@@ -3,8 +3,8 @@ package com.selrotra.game;
 import com.selrotra.enums.enumComboLbl;
 
 /**
- * Applies the miss of a note once its miss animation is over: the combo breaks, the MISS label
- * shows and mania drops by 0.1, as for the other note kinds.
+ * Applies the miss of a note once its miss animation is over. A note still shown breaks the
+ * combo, shows the MISS label and drops mania by 0.1, as the other note kinds do.
  */
 class MissLabelRunnable implements Runnable {
 
@@ -17,7 +17,9 @@ class MissLabelRunnable implements Runnable {
 	@Override
 	public void run() {
 		note.applyMiss();
-		note.game.showComboLabel(enumComboLbl.MISS);
-		note.game.decrementMania(0.1f);
+		if (note.isVisible()) {
+			note.game.showComboLabel(enumComboLbl.MISS);
+			note.game.decrementMania(0.1f);
+		}
 	}
 }

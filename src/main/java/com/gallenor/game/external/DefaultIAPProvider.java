@@ -1,12 +1,24 @@
 package com.gallenor.game.external;
 
+import com.badlogic.gdx.Gdx;
+import com.selrotra.BaseConfig;
 import com.selrotra.IAPProvider;
+import com.selrotra.event.rockhero2.ShopPurchaseFailed;
+import com.selrotra.event.rockhero2.ShopPurchaseSuccessfully;
+import com.selrotra.events.EventService;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
- * In-app purchases while no store is connected: every item is unavailable, has no price or name,
- * and a purchase does nothing.
+ * Stand-in for the store while none is connected: every item is on sale at "0.00" and no purchase
+ * is ever paid, so each one ends in ShopPurchaseFailed. Only a test marks an item paid
+ * (markPaid); its next purchase then ends in ShopPurchaseSuccessfully. The answer comes on the
+ * next frame, as a store's callback would.
  */
 public class DefaultIAPProvider implements IAPProvider {
+
+	private final Set<String> paid = new HashSet<String>();
 
 	@Override
 	public void onResume() {
@@ -14,7 +26,7 @@ public class DefaultIAPProvider implements IAPProvider {
 
 	@Override
 	public String getItemPrice(String item) {
-		return "";
+		return "0.00";
 	}
 
 	@Override
@@ -28,15 +40,30 @@ public class DefaultIAPProvider implements IAPProvider {
 	}
 
 	@Override
-	public void purchase(String item) {
+	public void purchase(final String item) {
+		final boolean isPaid = paid.remove(item);
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				EventService.instance().publish(isPaid ? new ShopPurchaseSuccessfully(item) : new ShopPurchaseFailed(item));
+			}
+		});
 	}
 
 	@Override
 	public void purchasePack() {
+		purchase(BaseConfig.PACK_ITEM_KEY);
 	}
 
 	@Override
 	public boolean isUnavailable(String item) {
-		return true;
+		return false;
+	}
+
+	/**
+	 * For tests only: the next purchase of the item is paid.
+	 */
+	public void markPaid(String item) {
+		paid.add(item);
 	}
 }

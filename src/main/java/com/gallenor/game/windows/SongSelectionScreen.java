@@ -407,7 +407,7 @@ public abstract class SongSelectionScreen extends ScreenPoppeable implements Tra
 	 */
 	public void searchForSongs() {
 		showPopUp(LanguageManager.getInstance().getString("searchingSongs"), Align.center);
-		new SearchLocalSongsAloneThread(Gdx.files.getExternalStoragePath(), songsList, this).start();
+		new SearchLocalSongsAloneThread(game.getFileDiscover().getMusicDirectory().getPath(), songsList, this).start();
 	}
 
 	@Override

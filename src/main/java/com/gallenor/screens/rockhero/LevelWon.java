@@ -28,18 +28,18 @@ import com.gallenor.RockHeroAssets;
 import com.gallenor.game.AdsListener;
 import com.gallenor.game.LabelOverride;
 import com.gallenor.game.Popup;
-import com.gallenor.game.rockhero.RockHeroOverrides;
-import com.gallenor.game.windows.states.AnimationState2;
-import com.gallenor.game.windows.states.ComboAction;
-import com.gallenor.game.windows.states.CoinsAction;
-import com.gallenor.game.windows.states.CompletedWindowAction;
-import com.gallenor.game.windows.states.HitCountsAction;
-import com.gallenor.game.windows.states.HitRateAction;
-import com.gallenor.game.windows.states.PerfectHitsAction;
-import com.gallenor.game.windows.states.PopupCloseState;
-import com.gallenor.game.windows.states.ResultsListener;
-import com.gallenor.game.windows.states.ScoreAction;
-import com.gallenor.game.windows.states.ButtonRevealState;
+import com.gallenor.game.config.GameConfigHelper;
+import com.gallenor.game.windows.results.ResultAction;
+import com.gallenor.game.windows.results.MaxComboAction;
+import com.gallenor.game.windows.results.FinalAction;
+import com.gallenor.game.windows.results.ShowWindowAction;
+import com.gallenor.game.windows.results.OtherHitsAction;
+import com.gallenor.game.windows.results.HitRateAction;
+import com.gallenor.game.windows.results.PerfectHitsAction;
+import com.gallenor.game.windows.results.PopupCheckAction;
+import com.gallenor.game.windows.results.ResultsListener;
+import com.gallenor.game.windows.results.ScoreCountAction;
+import com.gallenor.game.windows.results.ShowButtonAction;
 import com.gallenor.game.windows.elements.RockHeroScreenHandler;
 import com.gallenor.game.windows.elements.RatePopup;
 import com.gallenor.game.windows.elements.ScoreBox2;
@@ -111,7 +111,7 @@ public class LevelWon extends RockHeroScreenHandler implements AdsListener, Resu
 	boolean popupShown;
 
 	// animation
-	private final Vector<AnimationState2> states = new Vector<AnimationState2>();
+	private final Vector<ResultAction> states = new Vector<ResultAction>();
 	/**
 	 * Index into states of the step currently running.
 	 */
@@ -431,9 +431,9 @@ public class LevelWon extends RockHeroScreenHandler implements AdsListener, Resu
 
 		float titleScoreOffsetX = 0;
 		float titleScoreOffsetY = 0;
-		if (RockHeroOverrides.getInstance().hasOverride(
+		if (GameConfigHelper.getSettings(MyGame.getInstance().getConfig()).hasOverride(
 				"levelwon_scoretitle")) {
-			LabelOverride override = RockHeroOverrides.getInstance()
+			LabelOverride override = GameConfigHelper.getSettings(MyGame.getInstance().getConfig())
 					.getOverride("levelwon_scoretitle");
 			// Font scales are applied only when positive. Offsets are applied whenever an override
 			// exists, including zero.
@@ -789,30 +789,30 @@ public class LevelWon extends RockHeroScreenHandler implements AdsListener, Resu
 
 		// Start the animation sequence.
 		// State 1. Window.
-		states.add(new CompletedWindowAction(this, fullpopupContainer, imgTitle));
+		states.add(new ShowWindowAction(this, fullpopupContainer, imgTitle));
 		// State 2. Score.
 		final int currentScore = BaseConfig.getCurrentScore();
-		states.add(new ScoreAction(this, currentScore));
+		states.add(new ScoreCountAction(this, currentScore));
 		// State 3. Combo.
-		states.add(new ComboAction(this, BaseConfig.maxCombo, lblMaxCombo));
+		states.add(new MaxComboAction(this, BaseConfig.maxCombo, lblMaxCombo));
 		// State 4. Hitrate
 		states.add(new HitRateAction(this, lblHitRate));
 		// State 5. Perfect hits.
 		states.add(new PerfectHitsAction(this, BaseConfig.perfectHits,
 				lblPerfect));
 		// State. 6. Hits counts.
-		states.add(new HitCountsAction(this, lblGood, lblBad, lblMiss));
+		states.add(new OtherHitsAction(this, lblGood, lblBad, lblMiss));
 		// State. 7. reveal back the Menu button.
-		states.add(new ButtonRevealState(this, btnMenu));
+		states.add(new ShowButtonAction(this, btnMenu));
 		// State. 8. reveal back the Score button.
-		states.add(new ButtonRevealState(this, btnScore));
+		states.add(new ShowButtonAction(this, btnScore));
 		// State. 9. reveal back the Replay button.
-		states.add(new ButtonRevealState(this, btnReplay));
+		states.add(new ShowButtonAction(this, btnReplay));
 		// State. 10. Enable the popup close so it knows it should end.
-		states.add(new PopupCloseState(this));
+		states.add(new PopupCheckAction(this));
 
 		// Coins.
-		final CoinsAction act = new CoinsAction(this);
+		final FinalAction act = new FinalAction(this);
 		states.add(act);
 	}
 
@@ -883,11 +883,11 @@ public class LevelWon extends RockHeroScreenHandler implements AdsListener, Resu
 
 			game.getAssets().playMusic(music, 0.5f, true);
 
-			// Every remaining state except the last entry is forced to its end. Instant states
+			// Every remaining state except the last entry is forced to its end. Finished states
 			// only finish. The others start, take one 10-second update and finish, so their side
 			// effects still run.
 			for (int i = actualState; i < states.size() - 1; i++) {
-				if (states.get(i).isInstant()) {
+				if (states.get(i).isDone()) {
 					states.get(i).finish();
 				} else {
 					states.get(i).start();

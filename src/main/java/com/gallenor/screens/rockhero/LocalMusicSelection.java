@@ -20,6 +20,12 @@ import com.selrotra.GenericBaseAssets;
 import com.selrotra.IAssets;
 import com.selrotra.enums.GameModes;
 import com.selrotra.enums.Screens;
+import com.selrotra.event.LocalSongAddedEvent;
+import com.selrotra.event.LocalSongAddedEventFilter;
+import com.selrotra.events.EventService;
+import com.selrotra.events.Subscriber;
+import com.selrotra.events.types.Event;
+import com.selrotra.filter.Filter;
 import com.selrotra.game.data.classicmode.SongInfo;
 import com.selrotra.game.data.songs.SongDataLoader;
 import com.selrotra.lang.LanguageManager;
@@ -32,7 +38,7 @@ import java.io.File;
  * Song selection screen for songs stored on the device. The list is read from the local songs data
  * file, and starting a song switches the game to FROMPHONE mode.
  */
-public class LocalMusicSelection extends SongSelectionScreen {
+public class LocalMusicSelection extends SongSelectionScreen implements Subscriber {
 	private static final String TAG = "LocalMusicSelection";
 	
 	public LocalMusicSelection(MyGame game, Sprite spBg8, Sprite spBg9, Texture bgPopup,
@@ -64,6 +70,36 @@ public class LocalMusicSelection extends SongSelectionScreen {
 			game.getAssets().playMusic(music, 0.5f, true);
 			game.getAssets().detachLastPlayedMusic();
 		}
+		subscribe(LocalSongAddedEvent.class, new LocalSongAddedEventFilter());
+	}
+
+	@Override
+	public void subscribe(Class evt, Filter handler) {
+		EventService.instance().subscribe(evt, handler, this);
+	}
+
+	/**
+	 * A song picked with the file dialog (published from the activity's thread) joins the list,
+	 * which is saved, unless the list has it.
+	 */
+	@Override
+	public void inform(Event evt) {
+		final SongInfo song = ((LocalSongAddedEvent) evt).getSongInfo();
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				if (!songsList.contains(song, false)) {
+					songsList.add(song);
+					searchFinished(1);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void dispose() {
+		EventService.instance().unsubscribeAll(this);
+		super.dispose();
 	}
 
 	@Override
@@ -143,6 +179,7 @@ public class LocalMusicSelection extends SongSelectionScreen {
 					screen.showPopUp(
 							LanguageManager.getInstance().getString("fileDontExist"), 1);
 					screen.getPopUp().changeToOkButton();
+					screen.removeSong(BaseConfig.actualSong);
 				}
 			}else{
 				// sd card no está montada

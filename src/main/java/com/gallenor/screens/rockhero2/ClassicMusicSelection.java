@@ -171,7 +171,7 @@ public class ClassicMusicSelection extends SongSelectionScreen {
                 // A bought song needs writable external storage for its download. If that is
                 // unusable, the popup opens and the preview resumes instead of starting play.
                 if (BaseConfig.actualSong.id == SONGS.BOUGHTSONG && game.getActivityHandler().hasWritePermission() && !RockHeroAssets.getInstance().canUseExternalStorage()) {
-                    noSpaceAvailablePopup.open();
+                    noSpaceAvailablePopup.show();
                     music.play();
                 } else
                     goToPlay();

@@ -44,7 +44,7 @@ import com.badlogic.gdx.utils.Timer;
 import com.gallenor.Config;
 import com.gallenor.RockHeroAssets;
 import com.gallenor.game.AdsListener;
-import com.gallenor.game.NoTutorialFingers;
+import com.gallenor.game.DisabledTutorialFingers;
 import com.gallenor.game.TutorialFingers;
 import com.gallenor.game.windows.elements.ConsentPopup;
 import com.gallenor.game.windows.elements.LifesPopup;
@@ -134,7 +134,7 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 	public GameEngine gameEngine;
 	public UI ui;
 
-	TutorialFingers tutorialFingers = new NoTutorialFingers();
+	TutorialFingers tutorialFingers = new DisabledTutorialFingers();
 
 	private InputActionListener inputActionListener = new InputActionListener() {
 		@Override
@@ -397,7 +397,7 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 		nodeVerticalLinePools[PRESSDOWN.GREEN.value] = new TextureRegionPool(resourcePackage.get("data/Estelas/nodeVerticalLineGreen.png", Texture.class), 8);
 		nodeVerticalLinePools[PRESSDOWN.BLUE.value] = new TextureRegionPool(resourcePackage.get("data/Estelas/nodeVerticalLineBlue.png", Texture.class), 8);
 		for (int i = 0; i < 3; i++) {
-			verticalLineBaseImages[i] = new Image(nodeVerticalLinePools[i].obtain());
+			verticalLineBaseImages[i] = new Image((TextureRegion) nodeVerticalLinePools[i].obtain());
 			// The base trail image keeps its pooled texture height but only 15% of its width.
 			verticalLineBaseImages[i].setWidth(verticalLineBaseImages[i].getWidth() * 0.15f);
 		}
@@ -422,7 +422,7 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 			tutorialFingers.setUnpressedPositions(new Vector2[] { new Vector2(0, 0), new Vector2(BaseConfig.screenWidth * 0.44f, 0), new Vector2(BaseConfig.screenWidth - unpressedSprtes[2].getWidth(), 0), });
 			tutorialFingers.setPressedPositions(new Vector2[] { new Vector2(0, 0), new Vector2(BaseConfig.screenWidth * 0.44f, 0), new Vector2(BaseConfig.screenWidth - pressedSprites[2].getWidth(), 0), });
 			tutorialFingers.setSlidePositions(new Vector2[] { new Vector2(BaseConfig.screenWidth * 0.07f, 0), new Vector2(BaseConfig.screenWidth * 0.42f, 0), new Vector2(BaseConfig.screenWidth * 0.76f, 0), });
-			tutorialFingers.start();
+			tutorialFingers.initFingers();
 			tutorialFingers.setZIndex(gameEngine.getEngineGroup().getZIndex() + 15);
 			stage.addActor(tutorialFingers);
 			stage.addActor(tutorialGroup);

@@ -25,10 +25,10 @@ import com.badlogic.gdx.utils.Pool;
 import com.gallenor.Config;
 import com.gallenor.MyGame;
 import com.gallenor.RockHeroAssets;
-import com.gallenor.game.LayoutCorrection;
+import com.gallenor.game.LabelOverride;
 import com.gallenor.game.Popup;
-import com.gallenor.game.PopupListener;
-import com.gallenor.game.rockhero2.LayoutCorrections;
+import com.gallenor.game.AdsListener;
+import com.gallenor.game.config.GameConfigHelper;
 import com.gallenor.game.windows.results.FinalAction;
 import com.gallenor.game.windows.results.HitRateAction;
 import com.gallenor.game.windows.results.MaxComboAction;
@@ -43,7 +43,7 @@ import com.gallenor.game.windows.results.ShowWindowAction;
 import com.gallenor.game.windows.elements.RockHeroScreenHandler;
 import com.gallenor.game.windows.elements.PackOfferPopup;
 import com.gallenor.game.windows.elements.RatePopup;
-import com.gallenor.game.windows.elements.ScoresWindow;
+import com.gallenor.game.windows.elements.CoinsWindow;
 import com.selrotra.BaseAssets;
 import com.selrotra.BaseConfig;
 import com.selrotra.BaseGame;
@@ -68,7 +68,7 @@ import com.selrotra.scene2d.AnimatedLabel;
 
 import java.util.Vector;
 
-public class LevelWon extends RockHeroScreenHandler implements PopupListener, ResultsListener {
+public class LevelWon extends RockHeroScreenHandler implements AdsListener, ResultsListener {
 
     public static final CharSequence LOCKED_SONG_TAG = "%";
     float score;
@@ -98,7 +98,7 @@ public class LevelWon extends RockHeroScreenHandler implements PopupListener, Re
     private GameModes gameMode;
     Image scoreBox;
 
-    final ScoresWindow coinsWindow;
+    final CoinsWindow coinsWindow;
 
     private final GroupImage completedWindow;
     private final float completedWindowTop;
@@ -142,7 +142,7 @@ public class LevelWon extends RockHeroScreenHandler implements PopupListener, Re
 
         scoreBox = new Image( resourcePackage.get("scorebox", Sprite.class));
 
-        coinsWindow = new ScoresWindow(resourcePackage);
+        coinsWindow = new CoinsWindow(resourcePackage);
         contentGroup.addActor(coinsWindow);
 
         completedWindow = new GroupImage();
@@ -206,7 +206,7 @@ public class LevelWon extends RockHeroScreenHandler implements PopupListener, Re
                     @Override
                     public void run() {
                         coinsWindow.setPosition((BaseConfig.screenWidth-coinsWindow.getWidth())/2,(BaseConfig.screenHeight-coinsWindow.getHeight())/2);
-                        coinsWindow.open(stage);
+                        coinsWindow.show(stage);
                     }
                 });
 
@@ -341,14 +341,14 @@ public class LevelWon extends RockHeroScreenHandler implements PopupListener, Re
         scoreTitle = new Label( langManager.getString( "Score" ) + ":", aux );
         float correctionx = 0.0f;
         float correctiony = 0.0f;
-        if(LayoutCorrections.getInstance().hasCorrection("levelwon_scoretitle")) {
-            LayoutCorrection correction = LayoutCorrections.getInstance().getCorrection("levelwon_scoretitle");
+        if(GameConfigHelper.getSettings(BaseGame.instance.config).hasOverride("levelwon_scoretitle")) {
+            LabelOverride correction = GameConfigHelper.getSettings(BaseGame.instance.config).getOverride("levelwon_scoretitle");
             // A scale of zero or less in a correction means the font scale is left as it is.
-            if(correction.scaleX > 0.0f) {
-                scoreTitle.setFontScaleX(correction.scaleX);
+            if(correction.fontScaleX > 0.0f) {
+                scoreTitle.setFontScaleX(correction.fontScaleX);
             }
-            if(correction.scaleY > 0.0f) {
-                scoreTitle.setFontScaleY(correction.scaleY);
+            if(correction.fontScaleY > 0.0f) {
+                scoreTitle.setFontScaleY(correction.fontScaleY);
             }
             correctionx = correction.offsetX;
             correctiony = correction.offsetY;
@@ -371,11 +371,11 @@ public class LevelWon extends RockHeroScreenHandler implements PopupListener, Re
         hitRateTitle.setColor(Color.valueOf("282828"));
         contentGroup.addActor(hitRateTitle);
 
-        if(LayoutCorrections.getInstance().hasCorrection("levelwon_hitratetitle")){
-            LayoutCorrection correction = LayoutCorrections.getInstance().getCorrection("levelwon_hitratetitle");
+        if(GameConfigHelper.getSettings(BaseGame.instance.config).hasOverride("levelwon_hitratetitle")){
+            LabelOverride correction = GameConfigHelper.getSettings(BaseGame.instance.config).getOverride("levelwon_hitratetitle");
             // Unlike the score title, both scales must be positive before either is applied.
-            if(correction.scaleX > 0.0f && correction.scaleY > 0.0f){
-                hitRateTitle.setFontScale(correction.scaleX, correction.scaleY);
+            if(correction.fontScaleX > 0.0f && correction.fontScaleY > 0.0f){
+                hitRateTitle.setFontScale(correction.fontScaleX, correction.fontScaleY);
             }
 
             hitRateTitle.setX(hitRateTitle.getX() + correction.offsetX);
@@ -395,8 +395,8 @@ public class LevelWon extends RockHeroScreenHandler implements PopupListener, Re
         hitRateValue = new Label( BaseConfig.hitRate + "%", maxComboHitRate );
         hitRateValue.setOrigin( hitRateValue.getWidth() / 2, 0 );
         float xcorrection = 0.0f;
-        if(LayoutCorrections.getInstance().hasCorrection("levelwon_hitratevalue")){
-            LayoutCorrection correction = LayoutCorrections.getInstance().getCorrection("levelwon_hitratevalue");
+        if(GameConfigHelper.getSettings(BaseGame.instance.config).hasOverride("levelwon_hitratevalue")){
+            LabelOverride correction = GameConfigHelper.getSettings(BaseGame.instance.config).getOverride("levelwon_hitratevalue");
             xcorrection = correction.offsetX;
         }
 

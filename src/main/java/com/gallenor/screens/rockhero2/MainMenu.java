@@ -35,7 +35,7 @@ import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.Timer.Task;
 import com.gallenor.Config;
 import com.gallenor.RockHeroAssets;
-import com.gallenor.game.rockhero2.LayoutOverrides;
+import com.gallenor.game.config.GameConfigHelper;
 import com.gallenor.game.windows.elements.CoinsWindow;
 import com.gallenor.game.windows.elements.ConsentPopup;
 import com.gallenor.game.windows.elements.RockHeroScreenHandler;
@@ -219,8 +219,8 @@ public class MainMenu extends RockHeroScreenHandler {
 
 		final Cell<Label> cell = playButton.getLabelCell();
 		cell.padTop(8);
-		if(LayoutOverrides.getInstance().hasOverride("mainmenu_btnplay"))
-			cell.padBottom(LayoutOverrides.getInstance().getOverride("mainmenu_btnplay").bottomPadding);
+		if(GameConfigHelper.getSettings(game.config).hasOverride("mainmenu_btnplay"))
+			cell.padBottom(GameConfigHelper.getSettings(game.config).getOverride("mainmenu_btnplay").bottomPadding);
 
 
 		stage.addActor(playButton);

@@ -17,7 +17,7 @@ import com.gallenor.MyGame;
 import com.gallenor.RockHeroAssets;
 import com.gallenor.game.GameSettings;
 import com.gallenor.game.LabelOverride;
-import com.gallenor.game.rockhero2.LayoutOverrides;
+import com.gallenor.game.config.GameConfigHelper;
 import com.gallenor.game.windows.elements.ConsentPopup;
 import com.gallenor.game.windows.elements.HudTopBar;
 import com.gallenor.game.windows.elements.RockHeroScreenHandler;
@@ -197,7 +197,7 @@ public class ModeSelection extends RockHeroScreenHandler{
                 }
             }
         });
-        GameSettings gs = LayoutOverrides.getSettings();
+        GameSettings gs = GameConfigHelper.getSettings(game.config);
         if (gs.hasOverride("modeselection_title")) {
             LabelOverride lo = gs.getOverride("modeselection_title");
             Label label = titleBox.getTitleLabel();

@@ -299,7 +299,7 @@ public class Shop extends RockHeroScreenHandler implements Subscriber {
         // A per-config override adds to the default scale and position. It does not replace them.
         if (settings.hasOverride("shop_footer")) {
             LabelOverride override = settings.getOverride("shop_footer");
-            noThanksMsg.setFontScale(override.scaleX, override.scaleY);
+            noThanksMsg.setFontScale(override.fontScaleX, override.fontScaleY);
             noThanksMsg.setPosition(noThanksMsg.getX() + override.offsetX, noThanksMsg.getY() + override.offsetY);
         }
 
