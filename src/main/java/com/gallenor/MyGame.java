@@ -143,7 +143,7 @@ public class MyGame extends BaseGame {
 	}
 
 	private Class<?>[] paramsOf(Screens screen) {
-		if (screen == Screens.MODE_SELECTION)
+		if (screen == Screens.MODE_SELECTION || screen == Screens.SHOP)
 			return new Class<?>[0];
 		if (screen == Screens.CLASSIC_MUSIC_SELECTION || screen == Screens.LOCAL_MUSIC_SELECTION)
 			return SONG_LIST_PARAMS;
@@ -151,7 +151,7 @@ public class MyGame extends BaseGame {
 	}
 
 	private Object[] valuesOf(Screens screen) {
-		if (screen == Screens.MODE_SELECTION)
+		if (screen == Screens.MODE_SELECTION || screen == Screens.SHOP)
 			return new Object[0];
 		if (screen == Screens.CLASSIC_MUSIC_SELECTION || screen == Screens.LOCAL_MUSIC_SELECTION)
 			return new Object[]{this, null, null, null, null, null, false, false, null, null, null, null, null, null, 0f};
