@@ -136,6 +136,8 @@ public class MyGame extends BaseGame {
 			plan.set();
 		if (screen == Screens.GAME || screen == Screens.TUTORIAL)
 			getAssets().setResourcesGame();
+		else if (!getAssets().MenuResourcesSetted)
+			getAssets().setResourcesMainMenu();
 		refToScreenActual.dispose();
 		actualScreen = screen;
 		goingToScreen = null;

@@ -31,6 +31,8 @@ import com.selrotra.media.music.IMusic;
 import com.selrotra.screens.AbstractGame;
 
 import org.junit.AfterClass;
+
+import com.selrotra.integration.IActivityHandler;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +60,7 @@ public class GameEngineTest {
 	@Before
 	public void setUp() {
 		BaseGame.instance = mock(BaseGame.class);
+		BaseGame.instance.activityHandler = mock(IActivityHandler.class);
 		BaseConfig.actualSong = new SongInfo();
 		BaseConfig.graphicsConf = enumGraphicQuality.LOW;
 		BaseConfig.circleRadius = 40;

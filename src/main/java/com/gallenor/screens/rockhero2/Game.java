@@ -711,9 +711,9 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 	@Override
 	public boolean keyUp(int keycode) {
 		boolean result = false;
-		// 131 and 4 are Keys.ESCAPE and Keys.BACK. While a coin popup is open the key goes to the
+		// While a coin popup is open the key goes to the
 		// UI instead of toggling pause.
-		if (keycode == 131 || keycode == 4) {
+		if (keycode == Keys.ESCAPE || keycode == Keys.BACK) {
 			if (!coinOfferPopupWindow.isVisible() && !ui.isShowingCoinOffer()) {
 				// In tutorial mode pausing goes through the pause button so the UI runs its own
 				// pause handling. Resuming is blocked while the exit popup is visible.

@@ -736,8 +736,7 @@ public class MainMenu extends RockHeroScreenHandler {
 		// Only with the new back-key handling. Opening the exit popup still falls through to
 		// super.keyUp; only closing the internet popup or coins window returns early.
 		if(!BaseConfig.USE_OLD_BACK_KEY){
-			// 131 is the escape key
-			if (Keys.BACK == keyCode || 131 == keyCode) {
+			if (Keys.BACK == keyCode || Keys.ESCAPE == keyCode) {
 				if (internetPopup.isVisible()) {
 					internetPopup.hide();
 					return handled;
