@@ -134,6 +134,7 @@ public class MyGame extends BaseGame {
 		ResourcePackagePlan plan = definitions.getScreenPlans().get(screen);
 		if (plan != null)
 			plan.set();
+		// The game fonts and music, or the menu fonts once the menu side was loaded again.
 		if (screen == Screens.GAME || screen == Screens.TUTORIAL)
 			getAssets().setResourcesGame();
 		else if (!getAssets().MenuResourcesSetted)

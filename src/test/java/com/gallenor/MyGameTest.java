@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -16,7 +18,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.gallenor.desktop.DesktopLauncher;
 import com.gallenor.game.windows.elements.ConsentPopup;
 import com.gallenor.screens.rockhero.MainMenu;
+import com.selrotra.enums.GameModes;
 import com.selrotra.enums.Screens;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,12 +53,18 @@ public class MyGameTest {
 		Headless.stop();
 	}
 
+	private static void runUntil(Screens screen) {
+		for (int i = 0; i < 400 && game.getActualScreen() != screen; i++)
+			frame();
+		assertEquals(screen, game.getActualScreen());
+	}
+
 	private static void frame() {
 		Headless.runPosted();
 		game.render();
 	}
 
-	private static void collect(Group group, Class<?> type, java.util.List<Actor> found) {
+	private static void collect(Group group, Class<?> type, List<Actor> found) {
 		for (Actor actor : group.getChildren()) {
 			if (type.isInstance(actor))
 				found.add(actor);
@@ -66,7 +77,7 @@ public class MyGameTest {
 	public void firstLoadEndsOnTheMenuWithItsButtons() {
 		assertEquals(Screens.MENU, game.getActualScreen());
 		assertTrue(game.getActualScreenHandler() instanceof MainMenu);
-		java.util.List<Actor> buttons = new java.util.ArrayList<Actor>();
+		List<Actor> buttons = new ArrayList<Actor>();
 		collect(game.getActualScreenHandler().getStage().getRoot(), ImageButton.class, buttons);
 		assertEquals(5, buttons.size());
 	}
@@ -74,25 +85,39 @@ public class MyGameTest {
 	@Test
 	public void escapeOpensTheExitPopupAndNoClosesIt() {
 		Stage stage = game.getActualScreenHandler().getStage();
-		game.getActualScreenHandler().keyUp(Input.Keys.ESCAPE);
+		InputProcessor input = game.getActualScreenHandler();
+		input.keyUp(Input.Keys.ESCAPE);
 		for (int i = 0; i < 4; i++)
 			frame();
-		java.util.List<Actor> popups = new java.util.ArrayList<Actor>();
+		List<Actor> popups = new ArrayList<Actor>();
 		collect(stage.getRoot(), ConsentPopup.class, popups);
 		ConsentPopup popup = (ConsentPopup) popups.get(0);
 		assertTrue(popup.isVisible());
 
-		java.util.List<Actor> buttons = new java.util.ArrayList<Actor>();
+		List<Actor> buttons = new ArrayList<Actor>();
 		collect(popup, TextButton.class, buttons);
 		TextButton no = (TextButton) buttons.get(1);
 		assertEquals("No", no.getText().toString());
-		com.badlogic.gdx.math.Vector2 at = no.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(no.getWidth() / 2, no.getHeight() / 2));
-		stage.touchDown((int) at.x, 800 - (int) at.y, 0, Input.Buttons.LEFT);
-		stage.touchUp((int) at.x, 800 - (int) at.y, 0, Input.Buttons.LEFT);
+		Vector2 at = no.localToStageCoordinates(new Vector2(no.getWidth() / 2, no.getHeight() / 2));
+		input.touchDown((int) at.x, 800 - (int) at.y, 0, Input.Buttons.LEFT);
+		input.touchUp((int) at.x, 800 - (int) at.y, 0, Input.Buttons.LEFT);
 		for (int i = 0; i < 10; i++)
 			frame();
 		assertFalse(popup.isVisible());
 		assertNull(popup.getStage());
 		assertEquals(Screens.MENU, game.getActualScreen());
+	}
+
+	@Test
+	public void backFromTheTutorialGoesToTheMenuAndForwardToModeSelection() {
+		game.setActualMode(GameModes.TUTORIAL);
+		game.setActualScreen(Screens.TUTORIAL);
+		runUntil(Screens.TUTORIAL);
+		game.BackScreen();
+		runUntil(Screens.MENU);
+		game.NextScreen();
+		runUntil(Screens.MODE_SELECTION);
+		game.BackScreen();
+		runUntil(Screens.MENU);
 	}
 }

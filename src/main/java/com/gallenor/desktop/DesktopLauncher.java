@@ -9,6 +9,8 @@ import com.gallenor.game.external.DummySongListProvider;
 import com.gallenor.game.rockhero.CustomConfig;
 import com.selrotra.IGdprBridge;
 import com.selrotra.integration.DummyActivityHandler;
+import com.selrotra.integration.achievements.AchievementSet;
+import com.selrotra.integration.achievements.AchievementsHandler;
 import com.selrotra.tracking.DesktopTrackingHandler;
 
 import java.util.Locale;
@@ -31,6 +33,8 @@ public class DesktopLauncher {
 		MyGame game = new MyGame("guitarrockhero", new DesktopActivityHandler(), Locale.getDefault().getLanguage(),
 				480, 800, 0.8f, CustomConfig.class, new DesktopGdprBridge());
 		game.setTrackingHandler(new DesktopTrackingHandler());
+		// No achievement service here: every achievement is unknown and only logged.
+		game.setAchievementsHandler(new AchievementsHandler(AchievementSet::new));
 		game.setSongListProvider(new DummySongListProvider("RockData", 0, ""));
 		game.setMusicMetadataHandler(new com.selrotra.media.music.GenericMusicMetadata());
 		return game;
