@@ -256,13 +256,15 @@ public class MyGame extends BaseGame {
 	@Override
 	public void pause() {
 		running = false;
-		refToScreenActual.pause();
+		if (refToScreenActual != null) // the Android activity pauses and resumes the game before create()
+			refToScreenActual.pause();
 	}
 
 	@Override
 	public void resume() {
 		running = true;
-		refToScreenActual.resume();
+		if (refToScreenActual != null) // the Android activity pauses and resumes the game before create()
+			refToScreenActual.resume();
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class GameTest {
 	public void pauseStopsTheSongAndResumeGoesOnFromThere() {
 		Game screen = play(0);
 		playFor(screen, 3);
-		tap(screen, 442, 765);
+		tapCenterOf(screen, screen.ui.btnPause);
 		float paused = screen.getGameEngine().getTimePlaying();
 		assertTrue(paused > 0);
 		playFor(screen, 2);
