@@ -711,8 +711,7 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 	@Override
 	public boolean keyUp(int keycode) {
 		boolean result = false;
-		// While a coin popup is open the key goes to the
-		// UI instead of toggling pause.
+		// While a coin popup is open the key goes to the UI instead of toggling pause.
 		if (keycode == Keys.ESCAPE || keycode == Keys.BACK) {
 			if (!coinOfferPopupWindow.isVisible() && !ui.isShowingCoinOffer()) {
 				// In tutorial mode pausing goes through the pause button so the UI runs its own
