@@ -1,10 +1,10 @@
 package com.gallenor.game.windows.elements;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.selrotra.BaseConfig;
 import com.selrotra.lang.LanguageManager;
 import com.selrotra.rate.CommentRatePopup;
