@@ -19,6 +19,7 @@ import com.badlogic.gdx.graphics.GL20;
 /** Starts a libGDX headless application whose GL is a Mockito mock that compiles every shader. */
 public final class Headless {
 	private static HeadlessApplication app;
+	private static String prefsDir;
 
 	private Headless() {
 	}
@@ -48,8 +49,12 @@ public final class Headless {
 		}).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
 		Gdx.gl = gl;
 		Gdx.gl20 = gl;
+		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+		// Each start gets preferences of its own (under the user's home), so no run or class sees another's.
+		prefsDir = ".prefs-test/" + java.util.UUID.randomUUID() + "/";
+		config.preferencesDirectory = prefsDir;
 		app = new HeadlessApplication(new ApplicationAdapter() {
-		}, new HeadlessApplicationConfiguration()) {
+		}, config) {
 			@Override
 			protected void mainLoop() {
 			}
@@ -69,6 +74,7 @@ public final class Headless {
 		if (app != null) {
 			app.exit();
 			app = null;
+			Gdx.files.external(prefsDir).deleteDirectory();
 		}
 		Gdx.app = null;
 		Gdx.graphics = null;
