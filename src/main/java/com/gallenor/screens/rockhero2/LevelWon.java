@@ -681,25 +681,8 @@ public class LevelWon extends RockHeroScreenHandler implements AdsListener, Resu
 
             buttonGroup.setTouchable( Touchable.disabled );
 
-            ratePopup.setOnRateStart( new Runnable() {
-                @Override
-                public void run() {
-                    // scoreBox acts as a full backdrop while rating: it takes taps, and any tap on
-                    // it closes the popup.
-                    scoreBox.setVisible( true );
-                    scoreBox.setTouchable( Touchable.enabled );
-                    scoreBox.clearListeners();
-                    scoreBox.addListener( new ClickListener() {
-                        @Override
-                        public void clicked( InputEvent event, float x, float y ) {
-                            super.clicked( event, x, y );
-                            ratePopup.close();
-                        }
-                    } );
-                }
-            } );
-
-            ratePopup.setOnRateNow( new Runnable() {
+            // The popup dims the screen itself, and a tap beside it dismisses it.
+            ratePopup.setOnRateListener( new Runnable() {
                 @Override
                 public void run() {
                     BaseConfig.setBooleanSetting( enumBooleanSettings.ALWAYS_SKIP_RATE_POPUP, true );
@@ -707,7 +690,7 @@ public class LevelWon extends RockHeroScreenHandler implements AdsListener, Resu
                 }
             } );
 
-            ratePopup.setOnSkipLater( new Runnable() {
+            ratePopup.setOnLaterListener( new Runnable() {
                 @Override
                 public void run() {
                     // Postponing adds 5 to the stored check value rather than to the play count.
@@ -719,7 +702,7 @@ public class LevelWon extends RockHeroScreenHandler implements AdsListener, Resu
                 }
             } );
 
-            ratePopup.setOnNever( new Runnable() {
+            ratePopup.setOnNoListener( new Runnable() {
                 @Override
                 public void run() {
                     // Never ask for Rate again
@@ -728,14 +711,7 @@ public class LevelWon extends RockHeroScreenHandler implements AdsListener, Resu
                 }
             } );
 
-            ratePopup.setOnDismiss( new Runnable() {
-                @Override
-                public void run() {
-                    ratePopup.hide();
-                }
-            } );
-
-            ratePopup.setOnClosed( new Runnable() {
+            final Runnable closed = new Runnable() {
                 @Override
                 public void run() {
                     buttonGroup.setTouchable( Touchable.enabled );
@@ -743,7 +719,9 @@ public class LevelWon extends RockHeroScreenHandler implements AdsListener, Resu
                     scoreBox.setTouchable( Touchable.disabled );
                     scoreBox.clearListeners();
                 }
-            } );
+            };
+            ratePopup.setOnDismissListener( closed );
+            ratePopup.setOnCloseListener( closed );
 
             ratePopup.show();
         }

@@ -141,7 +141,7 @@ public class Shop extends RockHeroScreenHandler implements Subscriber {
             public void run() {
             }
         });
-        scoreBox.getScoreLabel().setTouchable(Touchable.disabled);
+        scoreBox.getScoreBar().getLabel().setTouchable(Touchable.disabled);
         scoreBox.setPosition(0, BaseConfig.screenHeight - scoreBox.getHeight());
         stage.addActor(scoreBox);
         LanguageManager languageManager = LanguageManager.getInstance();
