@@ -94,18 +94,12 @@ public class MyGame extends BaseGame {
 	}
 
 	/**
-	 * The screens of the second flavour (told apart as RockHeroAssets does) are looked up by name,
-	 * so that the first flavour builds without them.
+	 * The screens of the flavour, told apart by the config's class as RockHeroAssets does.
 	 */
 	private AbstractScreenDefinitions flavourScreens() {
-		if (!config.getClass().equals(com.gallenor.game.rockhero2.CustomConfig.class))
-			return new ScreenDefinitions();
-		try {
-			return (AbstractScreenDefinitions) Class.forName("com.gallenor.screens.rockhero2.ScreenDefinitions")
-					.getDeclaredConstructor().newInstance();
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException("The second flavour's screens are missing", e);
-		}
+		if (config.getClass().equals(com.gallenor.game.rockhero2.CustomConfig.class))
+			return new com.gallenor.screens.rockhero2.ScreenDefinitions();
+		return new ScreenDefinitions();
 	}
 
 	/**

@@ -196,7 +196,7 @@ public class Shop extends RockHeroScreenHandler implements Subscriber {
                 noInternetDialog.addAction(scaleTo(0, 0, 0.2f));
                 // Closing the no-internet dialog always leaves the shop, since no purchase is
                 // possible offline.
-                BaseGame.getInstance().BackScreen();
+                onScreenExit();
             }
         });
         noInternetDialog.setOnShow(new Runnable() {
@@ -230,7 +230,7 @@ public class Shop extends RockHeroScreenHandler implements Subscriber {
                 ScaleButtonAction.scaleAndPlaySound(0.8f,0.7f, RockHeroAssets.getInstance().getSndButton(), backButton, new Runnable() {
                     @Override
                     public void run() {
-                        BaseGame.instance.BackScreen();
+                        onScreenExit();
 
                     }
                 });

@@ -2,6 +2,8 @@ package com.gallenor.game.windows.elements;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.gallenor.RockHeroAssets;
@@ -78,6 +80,37 @@ public class HudTopBar extends Group {
 	 * to the screen.
 	 */
 	public boolean handleKeyUp() {
+		return false;
+	}
+
+	/**
+	 * A tap on the coin counter runs the action (the shop, in the second flavour).
+	 */
+	public void setShopAction(final Runnable action) {
+		coinBar.addListener(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				action.run();
+			}
+		});
+	}
+
+	/**
+	 * A tap on the score counter runs the callback.
+	 */
+	public void setCallback(final Runnable callback) {
+		scoreBar.addListener(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				callback.run();
+			}
+		});
+	}
+
+	/**
+	 * The bar opens no popup of its own.
+	 */
+	public boolean isShowingPopup() {
 		return false;
 	}
 }
