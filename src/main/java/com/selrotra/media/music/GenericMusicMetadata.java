@@ -57,12 +57,12 @@ public class GenericMusicMetadata implements MusicMetadataHandler {
 
     @Override
     public String getArtist(File metadataFile) throws InvalidAudioFileType {
-        return valueOrEmpty(readAudioFile(metadataFile).getTag().getFirst(FieldKey.ARTIST));
+        return valueOrEmpty(readAudioFile(metadataFile).getTagOrCreateDefault().getFirst(FieldKey.ARTIST));
     }
 
     @Override
     public String getAlbum(File metadataFile) throws InvalidAudioFileType {
-        return valueOrEmpty(readAudioFile(metadataFile).getTag().getFirst(FieldKey.ALBUM));
+        return valueOrEmpty(readAudioFile(metadataFile).getTagOrCreateDefault().getFirst(FieldKey.ALBUM));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class GenericMusicMetadata implements MusicMetadataHandler {
 
     @Override
     public String getName(File metadataFile) throws InvalidAudioFileType {
-        return valueOrEmpty(readAudioFile(metadataFile).getTag().getFirst(FieldKey.TITLE));
+        return valueOrEmpty(readAudioFile(metadataFile).getTagOrCreateDefault().getFirst(FieldKey.TITLE));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class GenericMusicMetadata implements MusicMetadataHandler {
 
     @Override
     public String getGenre(File metadataFile) throws InvalidAudioFileType {
-        return valueOrEmpty(readAudioFile(metadataFile).getTag().getFirst(FieldKey.GENRE));
+        return valueOrEmpty(readAudioFile(metadataFile).getTagOrCreateDefault().getFirst(FieldKey.GENRE));
     }
 
     @Override

@@ -237,6 +237,9 @@ public class MusicLoader implements Disposable, Observer {
 		}
 		@Override
 		public void run() {
+			// Cancelled before this thread got to run: nothing is queued.
+			if(assetManager==null)
+				return;
 			if(!plainLoad){
 				if(externalStorage){
 					assetManager.load(songPath, MyMusic.class,new ExternalMyMusicLoader.ExternalMyMusicParameter(false, parameterFlag));

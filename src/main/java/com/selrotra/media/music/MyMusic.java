@@ -125,6 +125,13 @@ public class MyMusic implements Music,IMusic {
 			if(playing && decodeThread.isAlive())
 				decodeThread.interrupt();
 			playing=false;
+			// As in stop(), the decode thread ends before the device it writes to is disposed.
+			try {
+				if(decodeThread!=null)
+					decodeThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 			if(audioDevice!=null)
 				audioDevice.dispose();
 			if(decoder!=null)

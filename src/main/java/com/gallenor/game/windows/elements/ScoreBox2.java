@@ -8,19 +8,22 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.gallenor.Config;
 import com.gallenor.RockHeroAssets;
 import com.selrotra.BaseConfig;
 import com.selrotra.BaseGame;
+import com.selrotra.enums.BUTTONSTYLES;
 import com.selrotra.lang.LanguageManager;
 import com.selrotra.resources.Resources;
 import com.selrotra.screens.ScreenHandler;
 
 /**
- * The score box of the screen that owns it: the player's total score over a dimmed screen. A tap
- * closes it.
+ * The score box of the screen that owns it: the player's total score over a dimmed screen, with
+ * buttons to the game service's achievements and leaderboards under it. A tap closes it.
  */
 public class ScoreBox2 extends Group {
 
@@ -43,6 +46,9 @@ public class ScoreBox2 extends Group {
 		score.setAlignment(Align.center);
 		score.setBounds(panel.getX(), panel.getY() + panel.getHeight() * .2f, panel.getWidth(), panel.getHeight() * .3f);
 		addActor(score);
+		Skin buttons = Resources.getInstance().getPackage("SharedPackage").get("skinBtns", Skin.class);
+		addButton(new TextButton(LanguageManager.getInstance().getString("achievements"), buttons, BUTTONSTYLES.acceptButton.name()), panel, .25f, true);
+		addButton(new TextButton(LanguageManager.getInstance().getString("leaderboards"), buttons, BUTTONSTYLES.acceptButton.name()), panel, .75f, false);
 		addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -51,8 +57,25 @@ public class ScoreBox2 extends Group {
 		});
 	}
 
+	/** Centred under the panel at the given fraction of its width. */
+	private void addButton(TextButton button, Image panel, float centre, final boolean achievements) {
+		button.setPosition(panel.getX() + panel.getWidth() * centre - button.getWidth() * .5f, panel.getY() - button.getHeight() * 1.2f);
+		button.addListener(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				if (achievements)
+					BaseGame.instance.getActivityHandler().onAchievementsPressed();
+				else
+					BaseGame.instance.getActivityHandler().onLeaderBoardsPressed();
+			}
+		});
+		addActor(button);
+	}
+
 	public void open() {
 		score.setText(Config.formatNumber(BaseGame.instance.config.getTotalScore()));
+		// Over the rest of its parent, such as the results window added after it.
+		toFront();
 		setVisible(true);
 		setTouchable(Touchable.enabled);
 		getColor().a = 0f;
