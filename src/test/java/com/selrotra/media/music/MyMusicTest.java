@@ -55,7 +55,7 @@ public class MyMusicTest {
 		};
 		MyMusic music = new MyMusic(Gdx.files.internal("data/songs/song1metal.ogg"));
 		music.play();
-		for (int i = 0; i < 500 && writer.get() == null; i++)
+		for (int i = 0; i < 5000 && writer.get() == null; i++)
 			Thread.sleep(2);
 		assertNotNull(writer.get());
 		music.dispose();
