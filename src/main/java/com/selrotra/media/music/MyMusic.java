@@ -222,9 +222,9 @@ public class MyMusic implements Music,IMusic {
 					decodeThread.setName("MyMusic");
 					// Non-daemon, so the decode thread can keep the JVM running.
 					decodeThread.setDaemon(false);
+					playing = true;
 					decodeThread.start();
 					
-					playing = true;
 				
 			}
 		}
