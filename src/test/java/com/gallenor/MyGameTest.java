@@ -63,7 +63,7 @@ public class MyGameTest {
 	}
 
 	@Test
-	public void backFromTheTutorialGoesToTheMenuAndForwardToModeSelection() {
+	public void backFromTheTutorialGoesToTheMenuAndEscapeBackFromModeSelection() {
 		game.setActualMode(GameModes.TUTORIAL);
 		game.setActualScreen(Screens.TUTORIAL);
 		reach(Screens.TUTORIAL);
@@ -71,7 +71,7 @@ public class MyGameTest {
 		reach(Screens.MENU);
 		game.NextScreen();
 		reach(Screens.MODE_SELECTION);
-		game.BackScreen();
+		game.getActualScreenHandler().keyUp(Input.Keys.ESCAPE);
 		reach(Screens.MENU);
 	}
 }

@@ -1,6 +1,7 @@
 package com.gallenor.game.windows.elements;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.selrotra.BaseConfig;
 import com.selrotra.BaseGame;
@@ -102,8 +103,8 @@ public class RockHeroScreenHandler extends ScreenHandler {
 	public boolean keyDown(int keycode) {
 		// Consumes back and escape on key down; the exit itself happens on key up.
 		boolean result = false;
-		// 131 is the escape key, 4 the Android back key
-		if (131 == keycode || 4 == keycode) {
+		// escape, or 4, the Android back key
+		if (Keys.ESCAPE == keycode || 4 == keycode) {
 			result = true;
 
 		}
@@ -115,7 +116,7 @@ public class RockHeroScreenHandler extends ScreenHandler {
 	public boolean keyUp(int keycode) {
 		boolean result = false;
 		// With USE_OLD_BACK_KEY set, key up neither exits nor consumes the key.
-		if (!BaseConfig.USE_OLD_BACK_KEY && (131 == keycode || 4 == keycode)) {
+		if (!BaseConfig.USE_OLD_BACK_KEY && (Keys.ESCAPE == keycode || 4 == keycode)) {
 			onScreenExit();
 			result = true;
 		}
