@@ -426,7 +426,7 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 			tutorialFingers.setZIndex(gameEngine.getEngineGroup().getZIndex() + 15);
 			stage.addActor(tutorialFingers);
 			stage.addActor(tutorialGroup);
-
+			wireBot(new TestBot(this));
 		}
 
 		baseGame.incrementPlayedTimes();

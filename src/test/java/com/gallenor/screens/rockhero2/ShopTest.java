@@ -20,6 +20,7 @@ import com.gallenor.Config;
 import com.gallenor.MyGame;
 import com.gallenor.game.external.DefaultIAPProvider;
 import com.gallenor.game.external.DummySongListProvider;
+import com.gallenor.game.windows.elements.ConsentPopup;
 import com.selrotra.IGdprBridge;
 import com.selrotra.enums.Screens;
 import com.selrotra.enums.enumBooleanSettings;
@@ -35,7 +36,7 @@ import org.junit.runners.MethodSorters;
 import org.mockito.Mockito;
 import testsupport.Headless;
 
-/** MyGame built with the Rock Hero 2 configuration: its menu, then its shop and the coins it sells. */
+/** MyGame built with the Rock Hero 2 configuration: its menu, its shop and the coins it sells, its tutorial. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShopTest {
 
@@ -173,5 +174,22 @@ public class ShopTest {
 		click(buyButton(coinsItem()));
 
 		assertEquals(coins + 400, Config.getCoins());
+	}
+
+	@Test
+	public void dTheTutorialPlaysItselfThroughItsBotToItsEndPopup() {
+		game.setActualScreen(Screens.MENU);
+		framesUntil(Screens.MENU);
+		click(((MainMenu) game.getActualScreenHandler()).helpButton);
+		framesUntil(Screens.TUTORIAL);
+		Game screen = (Game) game.getActualScreenHandler();
+		for (int i = 0; i < 50 * 4 && game.getActualScreenHandler() == screen; i++)
+			frame();
+		assertEquals(Screens.TUTORIAL, game.getActualScreen());
+		assertTrue(screen.getGameEngine().getScore() > 0);
+		boolean endPopupShown = false;
+		for (Actor actor : screen.ui.getActors())
+			endPopupShown |= actor instanceof ConsentPopup && actor.isVisible();
+		assertTrue(endPopupShown);
 	}
 }
