@@ -351,7 +351,7 @@ public class Config extends BaseConfig {
 		// HitrateVar is indexed by ordinal, so its order must follow the enumDifficultySettings
 		// declaration order. Any difficulty whose ordinal is 3 or more throws
 		// ArrayIndexOutOfBoundsException.
-		setCurrentOrMaxValue(HitrateVar[difficulty.ordinal()] + code.toUpperCase(), BaseConfig.hitRate);
+		setCurrentOrMaxValue(HitrateVar[difficulty.ordinal()] + code.toUpperCase(), hitrate);
 	}
 
 
