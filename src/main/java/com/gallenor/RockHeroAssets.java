@@ -583,9 +583,8 @@ public class RockHeroAssets extends GenericBaseAssets {
         MenuResourcesSetted = true;
         fontTopBarCounters = getFont("topbarCountersFont");
         fontButtonPlay = getFont("buttonPlayFont");
-        // fontSearchPopup takes whatever fontSettings refers to before setMusicSelectionFonts
-        // reassigns it below.
-        fontSearchPopup = fontSettings;
+        // fontSearchPopup uses the settings font, fetched from the manager here.
+        fontSearchPopup = getFont("settingsFont");
         fontCommonTitle = getFont("titleFont");
         setMusicSelectionFonts();
         setModeSelectionFonts();
