@@ -350,7 +350,7 @@ public abstract class AbstractSongListProvider {
 		else
 			curVal = 0;
 		
-		float nextVal = current/((ProviderState.values().length)-1f);
+		float nextVal = 1f/((ProviderState.values().length)-1f);
 		float val = (nextVal*progress)+curVal;
 		
 		setProgress(val);
