@@ -88,7 +88,6 @@ public class RockHero2TrackListConfig implements TrackListConfigInterface {
 
 				// Without a selected song the click does nothing.
 				if (screen.getLastSelected() != null) {
-					button1.clear();
 					final float downScale = 0.8f;
 					final float upScale = 0.7f;
 
