@@ -88,8 +88,8 @@ public class AndroidTrackingHandler implements TrackingHandler {
 				String songName = splitted[0];
 				String stars = splitted[1];
 				int score = 0;
-				// the value is only validated here; the reported score stays 0
-				Integer.parseInt(stars);
+				// the value is parsed here and reported as the score
+				score = Integer.parseInt(stars);
 				boolean success = Boolean.parseBoolean(splitted[2]);
 
 				Answers.getInstance().logLevelEnd(new LevelEndEvent()
