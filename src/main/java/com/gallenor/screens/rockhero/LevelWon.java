@@ -938,7 +938,7 @@ public class LevelWon extends RockHeroScreenHandler implements AdsListener, Resu
 		int previousCoins = extraCoins;
 		// The total is recomputed from scratch each time, so repeated calls never add coins twice.
 		// The label updates only when the integer count changes.
-		extraCoins = (int) ((currentScore + extraScore) / coinRewardRate);
+		extraCoins = (int) (currentScore / coinRewardRate);
 		if (extraCoins != previousCoins) {
 			updateExtraCoins(extraCoins);
 		}

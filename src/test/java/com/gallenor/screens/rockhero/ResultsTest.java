@@ -75,6 +75,21 @@ public class ResultsTest {
 	}
 
 	@Test
+	public void theComboPointsCountOnceTowardsTheCoins() {
+		BaseConfig.setBooleanSetting(enumBooleanSettings.ALWAYS_SKIP_RATE_POPUP, true);
+		Config.setCurrentCoins(0);
+		Game screen = playClassic();
+		BaseConfig.setCurrentScore(19000);
+		BaseConfig.hitRate = 90;
+		BaseConfig.maxCombo = 60;
+		BaseConfig.perfectHits = 0;
+		screen.onGameWon();
+		LevelWon won = (LevelWon) reach(Screens.LEVELCOMPLETED);
+		click(won.lblTrackName);
+		assertEquals("19000 and 600 for the combo", 1, Config.getCoins());
+	}
+
+	@Test
 	public void gameOverReplaysTheSongOrGoesBackToTheSongList() {
 		playClassic().onGameLost();
 		GameOver over = (GameOver) reach(Screens.GAMEOVER);
