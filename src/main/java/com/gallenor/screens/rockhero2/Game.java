@@ -479,11 +479,11 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 			Gdx.app.log("Error loading color settings for skin", "Failed to close Properties file input stream.");
 		}
 
-		// The remap runs in place on the shared array, so slot i reads slots below i after they
-		// have already been rewritten. largeNoteLineSprites is the same array object and sees the
-		// same change.
+		// The remap reads from a copy of the original slots and writes into the shared array.
+		// largeNoteLineSprites is the same array object and sees the same change.
+		Sprite[] originalNoteSprites = noteSprites.clone();
 		for (int i = 0; i < 3; i++) {
-			noteSprites[i] = noteSprites[noteTypeIndexes[i]];
+			noteSprites[i] = originalNoteSprites[noteTypeIndexes[i]];
 		}
 	}
 
