@@ -953,13 +953,13 @@ public class LevelWon extends RockHeroScreenHandler implements AdsListener, Resu
     }
 
     /**
-     * Awards one extra coin per 10000 points of score plus extraScore. For example, a score of
-     * 25000 and an extraScore of 5000 give 3 coins. The label and sound are only touched when the
+     * Awards one extra coin per 10000 points of score, which already includes extraScore. For
+     * example, a score of 30000 gives 3 coins. The label and sound are only touched when the
      * count changes, so frequent small score steps stay cheap.
      */
     public void countScoreReward() {
         int lastVal = extraCoins;
-        extraCoins = (int) ((score + extraScore) / 10000f);
+        extraCoins = (int) (score / 10000f);
         if ( extraCoins != lastVal ) {
             updateExtraCoins( extraCoins );
         }
