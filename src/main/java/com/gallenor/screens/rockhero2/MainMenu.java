@@ -620,6 +620,7 @@ public class MainMenu extends RockHeroScreenHandler {
 				dimmer.clearListeners();
 				dimmer.setVisible(false);
 				noAdsPopup.addAction(scaleTo(0.0f, 0.0f, 0.2f));
+				buttonsLocked = false;
 			}
 		});
 
@@ -635,8 +636,8 @@ public class MainMenu extends RockHeroScreenHandler {
 					public void clicked(InputEvent event, float x, float y) {
 						super.clicked(event, x, y);
 						noAdsPopup.hide();
-						// Only a dimmer tap releases buttonsLocked here; the close action leaves
-						// it alone. EnableButtonsForAds is the other public way to release it.
+						// Both a dimmer tap and the close action release buttonsLocked.
+						// EnableButtonsForAds is the other public way to release it.
 						buttonsLocked = false;
 					}
 				});
