@@ -187,11 +187,14 @@ public class BxService extends Service {
 
 	/**
 	 * Compares the top activity of the first task returned with this package name, ignoring case.
+	 * With no task returned, the app is not running.
 	 */
 	private boolean isAppRunning() {
 		ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> lstTaskInfo = activityManager
 				.getRunningTasks(Integer.MAX_VALUE);
+		if (lstTaskInfo.isEmpty())
+			return false;
 		ComponentName componentInfo = lstTaskInfo.get(0).topActivity;
 		boolean running = componentInfo.getPackageName().toString()
 				.equalsIgnoreCase(getPackageName());
