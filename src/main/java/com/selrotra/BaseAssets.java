@@ -506,6 +506,7 @@ public abstract class BaseAssets implements IAssets, TTFFontLoader {
       shadow_pixmap.setColor(new Color(0.0F, 0.0F, 0.0F, 0.7F));
       shadow_pixmap.fillRectangle(0, 0, BaseConfig.screenWidth, BaseConfig.screenHeight);
       shadow_texture.draw(shadow_pixmap, 0, 0);
+      shadow_pixmap.dispose();
       return shadow_texture;
    }
 
