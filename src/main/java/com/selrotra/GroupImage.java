@@ -40,9 +40,10 @@ public class GroupImage extends Actor{
 	}
 	@Override
 	public void setPosition(float x, float y) {
+		float dx = x - this.getX(), dy = y - this.getY();
 		super.setPosition(x, y);
 		for (Image s:spriteArray){
-			s.setPosition(s.getX()+x, s.getY()+y);
+			s.setPosition(s.getX()+dx, s.getY()+dy);
 		}
 	}
 	
@@ -57,9 +58,10 @@ public class GroupImage extends Actor{
 	}
 	@Override
 	public void setX(float x) {
+		float dx = x - this.getX();
 		super.setX(x);
 		for (Image s:spriteArray){
-			s.setX(s.getX() + x);
+			s.setX(s.getX() + dx);
 		}
 	}
 
