@@ -250,6 +250,7 @@ public class ParticleFactory {
 		for (ParticleActor actor : awaitingFree) {
 			actor.free();
 		}
+		awaitingFree.clear();
 		for (ParticleEffectPool pool : particles.values()) {
 			pool.setPrototype(null);
 			pool.clear();
