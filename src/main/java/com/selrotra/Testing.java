@@ -80,6 +80,7 @@ public class Testing implements Observer {
 			this.delay = delay;
 			if (game.actualScreen == screen
 					&& screenClasses.get(screen).isInstance(game.refToScreenActual)) {
+				scheduledActions.removeValue(this, true);
 				runAfterDelay(action, delay);
 			}
 		}
@@ -91,6 +92,7 @@ public class Testing implements Observer {
 			this.action = procedure;
 			if (game.actualScreen == screen
 					&& screenClasses.get(screen).isInstance(game.refToScreenActual)) {
+				scheduledActions.removeValue(this, true);
 				runAfterDelay(procedure, delay);
 			}
 		}
@@ -148,7 +150,8 @@ public class Testing implements Observer {
 	}
 
 	public Testing goTo(final Screens screen, float delay) {
-		if (pendingTransitions.size == 0) {
+		if (pendingTransitions.size == 0
+				&& System.currentTimeMillis() - transitionStartTime > transitionDelayMs) {
 			if (delay > 0) {
 				Timer.schedule(new Timer.Task() {
 					@Override
@@ -265,8 +268,9 @@ public class Testing implements Observer {
 	}
 	
 	public Testing callMethodDelayed(final Screens screen, final String methodName,float delay) {
-		callMethod(screen, methodName);
-		pendingCalls.get(pendingCalls.size-1).delay = delay;
+		final PendingCall pendingCall = new PendingCall(screen, methodName);
+		pendingCall.delay = delay;
+		pendingCalls.insert(pendingCalls.size, pendingCall);
 		if(pendingTransitions.size==0 && game.actualScreen==screen){
 			dispatchCall(pendingCalls.pop());
 		}
@@ -414,11 +418,11 @@ public class Testing implements Observer {
 				.get(screen);
 		try {
 			final Object task = screenType.cast(game.refToScreenActual);
-			AccessController.doPrivileged(new PrivilegedExceptionAction<Field>() {
-				public Field run() throws Exception {
+			return AccessController.doPrivileged(new PrivilegedExceptionAction<Object>() {
+				public Object run() throws Exception {
 					Field field = task.getClass().getDeclaredField(fieldName);
 					field.setAccessible(true);
-					return field;
+					return field.get(task);
 				}
 			});
 		} catch (final IllegalArgumentException e) {
