@@ -22,6 +22,7 @@ public class AndroidMp3MagicMusicMetadata implements MusicMetadataHandler {
 	private Mp3File loadMp3File(File file) {
 		try {
 			if(mp3File == null || !mp3File.getFilename().equals(file.getAbsolutePath())) {
+				mp3File = null;
 				mp3File = new Mp3File(file.getAbsolutePath(), false);
 			}
 			return mp3File;
