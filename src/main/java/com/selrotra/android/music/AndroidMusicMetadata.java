@@ -49,19 +49,19 @@ public class AndroidMusicMetadata implements MusicMetadataHandler
 
 	@Override
 	public String getArtist(File musicFile) {
-		prepareDataSource(musicFile);
-		return valueOrEmpty(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_AUTHOR));
+		if(!prepareDataSource(musicFile)) return "";
+		return valueOrEmpty(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
 	}
 
 	@Override
 	public String getAlbum(File musicFile) {
-		prepareDataSource(musicFile);
+		if(!prepareDataSource(musicFile)) return "";
 		return valueOrEmpty(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM));
 	}
 
 	@Override
 	public int getDuration(File musicFile) {
-		prepareDataSource(musicFile);
+		if(!prepareDataSource(musicFile)) return 0;
 		String durationStr = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 		// Milliseconds as text become whole seconds, so "215900" gives 215.
 		return durationStr == null ? 0 : Integer.valueOf(durationStr)/1000;
@@ -69,7 +69,7 @@ public class AndroidMusicMetadata implements MusicMetadataHandler
 
 	@Override
 	public String getName(File musicFile) {
-		prepareDataSource(musicFile);
+		if(!prepareDataSource(musicFile)) return "";
 		return valueOrEmpty(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE));
 	}
 
@@ -94,14 +94,15 @@ public class AndroidMusicMetadata implements MusicMetadataHandler
 
 	@Override
 	public String getGenre(File musicFile) {
-		prepareDataSource(musicFile);
+		if(!prepareDataSource(musicFile)) return "";
 		return valueOrEmpty(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE));
 	}
 
 	@Override
 	public long getBitRate(File musicFile) {
-		// No prepareDataSource call here, so this reads whatever source the retriever holds.
+		// Reads the source prepared for this file.
 		// Missing or non-numeric values give 0.
+		if(!prepareDataSource(musicFile)) return 0;
 		String bitRateStr = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
 		int bitrate = 0;
 		if(bitRateStr != null) {
