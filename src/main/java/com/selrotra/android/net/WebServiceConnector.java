@@ -87,9 +87,12 @@ public class WebServiceConnector
   {
 
     String json = "";
-    // Looper.prepare() throws if the calling thread already has a Looper. getJSON catches that and
-    // reports the service as off.
-    Looper.prepare();
+    // Looper.prepare() throws if the calling thread already has a Looper, so it is called only
+    // when the thread has none.
+    if ( Looper.myLooper() == null )
+    {
+      Looper.prepare();
+    }
     AsyncTask<String, Void, String> aTask = new AsyncTask<String, Void, String>()
     {
 
