@@ -138,8 +138,8 @@ public class Assets {
 	}
 	
 	/**
-	 * The list read is currentFile's. Tracked resources not in it are unloaded and dropped, and
-	 * any listed file not yet loaded is queued.
+	 * The list read is currentFile's, and newFile's list is tracked. Tracked resources not in the
+	 * list read are unloaded and dropped, and any listed file not yet loaded is queued.
 	 */
 	public AssetManager swapResources(String currentFile, String newFile)
 	{
@@ -147,6 +147,8 @@ public class Assets {
 		try 
 		{
 			 newResources = new Array<Resource>(readResources(currentFile));
+			 resources.clear();
+			 resources.addAll(readResources(newFile));
 		} 
 		catch (FileNotFoundException e) 
 		{ 
@@ -169,7 +171,7 @@ public class Assets {
 				}
 			}
 			else{				
-				if(rsrc.loaded){
+				if(manager.isLoaded(rsrc.path)){
 					unloadResource(rsrc);
 					resources.removeIndex(i);
 				}else{
