@@ -89,7 +89,7 @@ public class FacadeAndroidMethods {
 
         while (cursor.moveToNext()) {
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-            Log.d("path", path);
+            Log.d("path", String.valueOf(path));
             if (path != null) {
                 if (filePaths != "") {
                     filePaths += ";";
@@ -112,7 +112,7 @@ public class FacadeAndroidMethods {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(path);
                 String mimetype = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-                Log.d("Analyzer", mimetype); // Should be `audio/mpeg`.
+                Log.d("Analyzer", String.valueOf(mimetype)); // Should be `audio/mpeg`.
                 mediaMetadataRetriever.release();
                 isValid = true;
             } catch (Exception ignored) {
