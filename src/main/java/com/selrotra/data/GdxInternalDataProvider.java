@@ -33,7 +33,7 @@ public class GdxInternalDataProvider extends AbstractFileDataProvider {
   @Override
   public void saveData(String data) {
     init();
-    file.write(getInputStream(), false);
+    file.writeString(data, false);
   }
 
   @Override
