@@ -5,6 +5,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.badlogic.gdx.utils.compression.Lzma;
 
 import java.io.File;
@@ -72,10 +73,13 @@ public abstract class JsonDataLoader {
 			
 		} else {
 
+			String string;
 			if (useCompression) {
 				unCompress(file);
+				string = new FileHandle("uncompressedFile.json").readString();
+			} else {
+				string = file.readString();
 			}
-			String string = file.readString();
 
 			if (useEncryption) {
 				string = decodeString(string);
@@ -116,6 +120,9 @@ public abstract class JsonDataLoader {
 			Lzma.decompress(in, out);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(out);
+			StreamUtils.closeQuietly(in);
 		}
 	}
 
