@@ -18,12 +18,8 @@ public class DesktopFileDiscover implements IFileDiscover{
 		
 		String separator = System.getProperty("file.separator");
 		
-		// Only Windows gets the user's home Music folder; every other OS gets a fixed Z: path.
-		if(OS.contains("Windows")){
-			return new File(home+separator+"Music");
-		}else{
-			return new File("Z:"+separator+"Music");
-		}
+		// Every OS gets the user's home Music folder.
+		return new File(home+separator+"Music");
 	}
 	@Override
 	public File getPicturesDirectory() {
