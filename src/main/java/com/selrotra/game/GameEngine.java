@@ -229,8 +229,8 @@ public class GameEngine {
     private void onGameLost() {
         finished = true;
         stopAnalyzer();
-        dispose();
         BaseConfig.actualTime = getTimePlaying();
+        dispose();
         String event = (BaseGame.getInstance().getActualMode() == GameModes.FROMPHONE ? "local_song_lost"
                 : "song_lost");
         BaseGame.getInstance().trackEvent("gameplay", event, "name",
@@ -243,6 +243,7 @@ public class GameEngine {
      */
     private void onGameWon() {
         progress = 100;
+        BaseConfig.actualTime = getTimePlaying();
         dispose();
         saveStatsToStaticVariables();
         game.onGameWon();
@@ -1274,7 +1275,7 @@ public class GameEngine {
     }
 
     public void setSpecialModeActivated(boolean value) {
-        specialMode = true;
+        specialMode = value;
     }
 
     public void markNoteForRemove(Note n) {
@@ -1312,9 +1313,11 @@ public class GameEngine {
     }
 
     /**
-     * Frees pooled objects, then restores each note's type from its info. NODE notes keep theirs.
+     * Clears the special-mode flag and frees pooled objects, then restores each note's type from its
+     * info. NODE notes keep theirs.
      */
     public void endSpecialMode() {
+        specialMode = false;
         pool.freeAll();
 
         Sprite[] noteSprites=game.getNoteSprites();

@@ -71,7 +71,7 @@ public class GameEngineTest {
 		}
 	}
 
-	/** Notes (string, time, duration) as a chart holds them. */
+	/** Notes (string, time, duration, and 1 after them for a star) as a chart holds them. */
 	private void startEngine(float[]... notes) {
 		Array<StringInfo> strings = new Array<StringInfo>();
 		Json json = new Json();
@@ -80,7 +80,7 @@ public class GameEngineTest {
 			for (int n = 0; n < notes.length; n++) {
 				if (notes[n][0] == s) {
 					b.append("{id:" + (n + 1) + ",time:" + notes[n][1] + ",duration:" + notes[n][2]
-							+ ",type:Normal,noteIdTo:\"0\"},");
+							+ ",type:Normal,noteIdTo:\"0\"" + (notes[n].length > 3 ? ",star:true" : "") + "},");
 				}
 			}
 			strings.add(json.fromJson(StringInfo.class, b.append("]}").toString()));
@@ -189,6 +189,16 @@ public class GameEngineTest {
 		// 100 for the hit, about 100 a second of holding.
 		assertTrue("score " + engine.getScore(), engine.getScore() > 180 && engine.getScore() < 240);
 		assertEquals(1, engine.getComboHits());
+	}
+
+	@Test
+	public void starsComeAgainOnceSpecialModeEnds() {
+		startEngine(new float[] { 0, 2, 0, 1 });
+		// As Game starts and ends special mode.
+		engine.setSpecialModeActivated(true);
+		engine.startSpecialMode();
+		engine.endSpecialMode();
+		assertEquals(NOTES.STAR, arrive(0).getInfo().getType());
 	}
 
 	@Test
