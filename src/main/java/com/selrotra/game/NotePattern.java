@@ -30,8 +30,8 @@ public class NotePattern
 	 */
 	public void multiply(int n,float interval){
 		final int length = notes.size;
-		final float lastTime = notes.get(length -1).getTime();
 		for(int i=0;i<n;i++){
+			final float lastTime = notes.get(notes.size -1).getTime();
 			for(int j=0;j<length;j++){
 				NoteInfo nt = new NoteInfo(notes.get(j));
 				nt.setTime(lastTime + interval + nt.getTime());
@@ -166,15 +166,13 @@ public class NotePattern
 		public Builder reverse(){
 			final int length = notes.size;
 			final int rev = (int)Math.floor(length * 0.5f);
-			for(int i=0;i < length;i++){
+			for(int i=0;i < rev;i++){
 				NoteInfo	nt1 = notes.get(i),
 							nt2 = notes.get(length - 1 - i);
 							
 				float t = nt1.getTime();
 				nt1.setTime(nt2.getTime());
 				nt2.setTime(t);
-				
-				if(i == rev) break;
 			}
 			return this;
 		}
