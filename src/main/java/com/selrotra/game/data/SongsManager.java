@@ -157,7 +157,8 @@ public class SongsManager {
 		songEditorLoader = new SongEditorJsonLoader();
 		songEditorLoader.load();
 		loadClassicSongs();
-		loadStorySongs();
+		if (songStoryLoader != null)
+			loadStorySongs();
 		// From here on songsCareer and songsInfo refer to the same library.
 		songsCareer = songsInfo;
 	}
@@ -203,7 +204,8 @@ public class SongsManager {
 
 	public void save() {
 		songClassicLoader.save();
-		songStoryLoader.save();
+		if (songStoryLoader != null)
+			songStoryLoader.save();
 		localSongsLoader.save();
 
 	}
