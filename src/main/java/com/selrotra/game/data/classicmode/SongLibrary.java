@@ -77,10 +77,15 @@ public class SongLibrary  {
 		song.hitsModeEasy = scoring.hitsModeEasy;
 		song.hitsModeMedium = scoring.hitsModeMedium;
 		song.hitsModeHard = scoring.hitsModeHard;
+		song.hitsModeLegend = scoring.hitsModeLegend;
 		song.starsModeEasy = scoring.starsModeEasy;
+		song.starsModeMedium = scoring.starsModeMedium;
+		song.starsModeHard = scoring.starsModeHard;
+		song.starsModeLegend = scoring.starsModeLegend;
 		song.scoreModeEasy = scoring.scoreModeEasy;
 		song.scoreModeMedium = scoring.scoreModeMedium;
 		song.scoreModeHard = scoring.scoreModeHard;
+		song.scoreModeLegend = scoring.scoreModeLegend;
 	}
 	
 	
