@@ -112,7 +112,10 @@ public class MyMusic implements Music,IMusic {
 	public static float getMusicLength(String path){
 		FileHandle fileHandle = Gdx.files.absolute(path);
 		if (fileHandle.exists()){
-			return (new Mpg123Decoder(fileHandle)).getLength();
+			Mpg123Decoder lengthDecoder = new Mpg123Decoder(fileHandle);
+			float length = lengthDecoder.getLength();
+			lengthDecoder.dispose();
+			return length;
 		}else{
 			return 0f;
 		}
@@ -218,6 +221,8 @@ public class MyMusic implements Music,IMusic {
 						}
 					}
 	
+					if(decoder == null)
+						return;
 					decodeThread = new Thread(new DecodeTask(this));
 					decodeThread.setName("MyMusic");
 					// Non-daemon, so the decode thread can keep the JVM running.
