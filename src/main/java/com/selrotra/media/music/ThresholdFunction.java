@@ -27,7 +27,7 @@ import java.util.List;
   				sum+=(sList.get(j));
   			}
   			float average = sum;
-  			average/=(end-start);
+  			average/=(end-start+1);
   			tList.add((float)(average*k));
   		}
   		return tList;
