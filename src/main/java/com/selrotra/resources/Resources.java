@@ -144,9 +144,9 @@ public class Resources {
 	}
 
 	public void swapPlan(ResourcePackagePlan oldPlan, ResourcePackagePlan currentPlan) {
-		// With no active plan, only oldPlan is loaded and currentPlan is left untouched.
+		// With no active plan, currentPlan is loaded whole.
 		if (activePlans.size == 0 && oldPlan != null)
-			loadPlan(oldPlan);
+			loadPlan(currentPlan);
 		else
 			switchPlan(oldPlan, currentPlan);
 	}
