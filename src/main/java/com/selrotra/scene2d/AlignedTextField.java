@@ -315,7 +315,7 @@ public class AlignedTextField extends Widget {
 		updateScroll();
 
 		if (focused && hasSelection && selection != null)
-			selection.draw(batch, selectionX + x + bgLeftWidth + scrollX, y + textY - glyphLayout.height - font.getDescent(), selectionWidth,
+			selection.draw(batch, selectionX + x + bgLeftWidth + scrollX + textX, y + textY - glyphLayout.height - font.getDescent(), selectionWidth,
 					layout.height + font.getDescent() / 2);
 
 		// Flipped fonts draw downward, so the text is moved up by its height.
@@ -333,7 +333,7 @@ public class AlignedTextField extends Widget {
 			}
 		} else {
 			font.setColor(fontColor.r, fontColor.g, fontColor.b, fontColor.a * parentAlpha);
-			font.draw(batch, glyphLayout, x + bgLeftWidth + textOffset + textX, y + textY + yOffset);
+			font.draw(batch, displayText, x + bgLeftWidth + textOffset + textX, y + textY + yOffset, visibleStart, visibleEnd, 0, Align.left, false);
 		}
 		if (focused && !disabled) {
 			updateCursorBlink();
