@@ -205,11 +205,11 @@ public class AnimatedLabel extends Group implements ScalableLabel
                 //bounce off the sides for the main
                 //if the text has not overflowed yet because it is too short, bounce
                 //when hit any end
-                if (movingLeft && mainLabel.getX() < getX() - overflow)
+                if (movingLeft && mainLabel.getX() < -overflow)
                 {
                     movingLeft = false;
                 }
-                if (!movingLeft && mainLabel.getX() + mainLabel.getWidth() > getX() + getWidth() + overflow)
+                if (!movingLeft && mainLabel.getX() + mainLabel.getWidth() > getWidth() + overflow)
                 {
                     movingLeft = true;
                 }
@@ -288,6 +288,8 @@ public class AnimatedLabel extends Group implements ScalableLabel
         mainLabel.setFontScale(desiredWidth, getDesiredHeight);
         if (separatorLabel != null)
             separatorLabel.setFontScale(desiredWidth, getDesiredHeight);
+        if (repeatLabel != null)
+            repeatLabel.setFontScale(desiredWidth, getDesiredHeight);
     }
 
     public boolean isDisabled()
