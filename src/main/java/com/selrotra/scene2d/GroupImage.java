@@ -58,10 +58,11 @@ public class GroupImage extends Actor
     @Override
     public void setPosition(float x, float y)
     {
+        float dx = x - this.getX(), dy = y - this.getY();
         super.setPosition(x, y);
 
         for (Image i : spriteArray)
-            i.setPosition(i.getX()+x, i.getY()+y);
+            i.setPosition(i.getX()+dx, i.getY()+dy);
     }
 
     /**
@@ -79,10 +80,11 @@ public class GroupImage extends Actor
     @Override
     public void setX(float x)
     {
+        float dx = x - this.getX();
         super.setX(x);
 
         for (Image i : spriteArray)
-            i.setX(i.getX() + x);
+            i.setX(i.getX() + dx);
     }
 
     /**
