@@ -31,8 +31,8 @@ public class ProgressBarOfDeath extends Group {
     }
 
     public ProgressBarOfDeath(Sprite bg, Sprite fill, float barWidth, float barHeight) {
-        // Here barWidth and barHeight are forwarded into the offsetX and offsetY slots.
-        this(bg, fill, bg.getWidth(), bg.getHeight(), fill.getWidth(), fill.getHeight(), barWidth, barHeight);
+        // barWidth and barHeight go to the slots of the same name, and the fill starts at offset 0,0.
+        this(bg, fill, barWidth, barHeight, fill.getWidth(), fill.getHeight(), 0, 0);
     }
 
     public ProgressBarOfDeath(Sprite bg, Sprite fill, float barWidth, float barHeight, float fillWidth, float fillHeight,
