@@ -72,9 +72,8 @@ public class VerticalFillBar extends Group {
             percentage = 0;
         }
         value = percentage;
-        // clearActions applies to this group's own actions; the scale action is added to
-        // fillActor.
-        clearActions();
+        // The scale action is added to fillActor, so its pending actions are cleared there.
+        fillActor.clearActions();
         // No interpolation is given, so scaleTo runs linearly; a duration of 0 lands on the next
         // act.
         fillActor.addAction(Actions.scaleTo(0f, percentage, duration));
