@@ -67,8 +67,8 @@ public abstract class AbstractEntitledScreen extends ScreenPoppeable {
         super(name, background, transition,sound);
         this.isTransition = transition;
         this.bgTexture = txtPath;
-        // This constructor leaves txtPath null and passes name as the title.
-        init(name, showShortcutBar, false,showTopBar);
+        // This constructor leaves txtPath null.
+        init(title, showShortcutBar, false,showTopBar);
     }
 
     @Override
