@@ -302,9 +302,9 @@ public abstract class BaseScreen extends InputAdapter implements Screen {
 			}
 		}
 
-		// Other keys, and Back with nothing to close or return to, are passed to the stage as a
-		// key-down event.
-		return stage.keyDown(keycode);
+		// Other keys, and Back with nothing to close or return to, are left for the stage, which
+		// the multiplexer calls next.
+		return false;
 	}
 
 	/******************************************************
