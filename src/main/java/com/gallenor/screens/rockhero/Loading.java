@@ -85,6 +85,7 @@ public class Loading extends RockHeroScreenHandler implements AdsListener{
 					pixmap.setColor(Color.WHITE);
 					pixmap.fillRectangle(0,0,pixmap.getWidth(),pixmap.getHeight());
 					bgWhite = new Texture(pixmap);
+					pixmap.dispose();
 					//Image create the developer logo (the first image when the app is launched)
 					logoDeveloper = new Image(new SpriteDrawable(assets.getLoadingLogo()));
 

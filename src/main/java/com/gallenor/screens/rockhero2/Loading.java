@@ -100,6 +100,7 @@ public class Loading extends RockHeroScreenHandler  implements AdsListener {
 					pixmap.setColor(Color.WHITE);
 					pixmap.fillRectangle(0, 0, pixmap.getWidth(), pixmap.getHeight());
 					whiteTexture = new Texture(pixmap); 
+					pixmap.dispose();
 					gameLogo = new Image(new SpriteDrawable(assets.getLoadingLogo()));
 					gameLogo.setPosition((BaseConfig.screenWidth - gameLogo.getWidth())* 0.5f, (BaseConfig.screenHeight - gameLogo.getHeight())* 0.5f);
 					
