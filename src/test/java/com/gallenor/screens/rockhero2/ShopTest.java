@@ -1,6 +1,7 @@
 package com.gallenor.screens.rockhero2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,9 +22,15 @@ import com.gallenor.MyGame;
 import com.gallenor.game.external.DefaultIAPProvider;
 import com.gallenor.game.external.DummySongListProvider;
 import com.gallenor.game.windows.elements.ConsentPopup;
+import com.selrotra.BaseConfig;
+import com.selrotra.DifficultyConfiguration;
 import com.selrotra.IGdprBridge;
+import com.selrotra.enums.GameModes;
+import com.selrotra.enums.SONGS;
 import com.selrotra.enums.Screens;
 import com.selrotra.enums.enumBooleanSettings;
+import com.selrotra.enums.enumDifficultySettings;
+import com.selrotra.game.data.classicmode.SongInfo;
 import com.selrotra.events.EventService;
 import com.selrotra.integration.DummyActivityHandler;
 import com.selrotra.resources.Resources;
@@ -148,6 +155,17 @@ public class ShopTest {
 	}
 
 	@Test
+	public void abTheNoAdsPopupsOkGivesTheMenuButtonsBack() {
+		MainMenu menu = (MainMenu) game.getActualScreenHandler();
+		click(menu.moreCoinsButton);
+		assertTrue(menu.noAdsPopup.isVisible());
+		for (Actor actor : menu.noAdsPopup.getChildren())
+			if (actor instanceof TextButton)
+				click(actor);
+		assertFalse(menu.buttonsLocked);
+	}
+
+	@Test
 	public void bTheShopOpensAndAnUnpaidPurchaseChangesNothing() {
 		click(((MainMenu) game.getActualScreenHandler()).shopButton);
 		framesUntil(Screens.SHOP);
@@ -191,5 +209,27 @@ public class ShopTest {
 		for (Actor actor : screen.ui.getActors())
 			endPopupShown |= actor instanceof ConsentPopup && actor.isVisible();
 		assertTrue(endPopupShown);
+	}
+
+	@Test
+	public void eAWinCountsTheComboPointsOnceTowardsTheCoins() {
+		game.setActualScreen(Screens.MENU);
+		framesUntil(Screens.MENU);
+		game.setActualMode(GameModes.CLASSIC);
+		game.setDifficulty(new DifficultyConfiguration(enumDifficultySettings.HARD));
+		BaseConfig.actualSong = new SongInfo(SONGS.GAMESONG, "Tutorial", "data/songs/Tutorial_Song.ogg", 42);
+		game.setActualScreen(Screens.GAME);
+		framesUntil(Screens.GAME);
+		BaseConfig.setCurrentScore(25000);
+		BaseConfig.hitRate = 90;
+		BaseConfig.maxCombo = 300;
+		BaseConfig.perfectHits = 0;
+		Config.setCurrentCoins(0);
+		((Game) game.getActualScreenHandler()).onGameWon();
+		framesUntil(Screens.LEVELCOMPLETED);
+		LevelWon won = (LevelWon) game.getActualScreenHandler();
+		frame();
+		won.finishResults();
+		assertEquals("25000 and 3000 for the combo", 2, Config.getCoins());
 	}
 }
