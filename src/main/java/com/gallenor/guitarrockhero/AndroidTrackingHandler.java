@@ -94,7 +94,7 @@ public class AndroidTrackingHandler implements TrackingHandler {
 
 				Answers.getInstance().logLevelEnd(new LevelEndEvent()
 						.putCustomAttribute("type", event.contains("Local") ? "Local" : "Classic").putLevelName(songName)
-						.putScore((int) score).putSuccess(success));
+						.putScore(score).putSuccess(success));
 
 				// The result label is "Lose", not "Lost".
 				String result = event.contains("Won") ? "Won" : "Lose";

@@ -3,7 +3,6 @@ package com.selrotra.engine;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.selrotra.ParticleFactory;
 
@@ -89,7 +88,7 @@ public class ParticleActor extends Group {
 	@Override
 	public void setColor(Color color) {
 		super.setColor(color);
-		((ParticleEmitter) effect.getEmitters().get(0)).getTint().setColors(new float[]{color.r, color.g, color.b,color.a});
+		effect.getEmitters().get(0).getTint().setColors(new float[]{color.r, color.g, color.b,color.a});
 	}
 	
 	public void reset(){

@@ -179,7 +179,7 @@ public class GameEngine {
 
             if (music != null) {
                 // Percent of song played: 45 s of 180 s gives 25. It is clamped to 0 to 100 below.
-                progress = (int) Math.round(playbackTime / songDuration * 100);
+                progress = Math.round(playbackTime / songDuration * 100);
             } else {
                 progress = 0;
             }

@@ -2072,7 +2072,7 @@ public class Game
       @Override
       public float getWidth(float y) {
         float w =
-            (float) Math.abs(((y - interceptLeft) / slopeLeft)
+            Math.abs(((y - interceptLeft) / slopeLeft)
                 - ((y - interceptRight) / slopeRight));
         return w;
       }

@@ -106,7 +106,7 @@ public class MainMenu extends RockHeroScreenHandler {
 		game.getActivityHandler().showBanner(false);
 		game.getActivityHandler().showPlusOne();
 		// The loaded music is wrapped for the asset player and loops at half volume.
-		music = new MusicWrapper((Music) resources.get("music", Music.class));
+		music = new MusicWrapper(resources.get("music", Music.class));
 		game.getAssets().playMusic(music, 0.5f, true);
 
 		// Fonts

@@ -76,7 +76,7 @@ public class ModeSelection extends RockHeroScreenHandler{
         super("Mode Selection", true);
         game.activityHandler.showBanner(false);
         modePackage = Resources.getInstance().getPackage("ModeSelectionPackage");
-        music = new MusicWrapper((Music)modePackage.get("music",Music.class));
+        music = new MusicWrapper(modePackage.get("music",Music.class));
         if(music!=null)
             game.getAssets().playMusic(music, 0.5f, true);
         backdrop = new Image(Resources.getInstance().getPackage("SharedPackage").get("bg-transparency", Sprite.class));

@@ -162,7 +162,7 @@ public class MusicLoader implements Disposable, Observer {
 	public void setSong(){
 		if(assetManager.isLoaded(currentSongPath)){			
 			if(usingMyMusic){
-				song=new MusicWrapper((MyMusic)(assetManager.get(currentSongPath,MyMusic.class)));
+				song=new MusicWrapper(assetManager.get(currentSongPath,MyMusic.class));
 			}else{
 				song=new MusicWrapper(assetManager.get(currentSongPath,Music.class));
 			}

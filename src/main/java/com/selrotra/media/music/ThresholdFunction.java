@@ -28,7 +28,7 @@ import java.util.List;
   			}
   			float average = sum;
   			average/=(end-start+1);
-  			tList.add((float)(average*k));
+  			tList.add(average*k);
   		}
   		return tList;
   	}
