@@ -577,8 +577,7 @@ public abstract class BaseAssets implements IAssets, TTFFontLoader {
       float ratio = (float)v[1] / (float)v[0];
       // Accepts 1.3233 to 1.3433. A 768x1024 resolution gives 1.3333 and matches, while 720x1280
       // gives 1.78 and does not.
-      boolean is43 = ratio >= 1.3333334F - 0.01F && ratio <= 1.3333334F + 0.01F;
-      return is43;
+      return ratio >= 1.3333334F - 0.01F && ratio <= 1.3333334F + 0.01F;
    }
 
    public static Viewport makeViewport() {

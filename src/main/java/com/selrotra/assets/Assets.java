@@ -79,8 +79,7 @@ public class Assets {
 	 * The type word doubles as the directory, e.g. "sound" and "click.ogg" give "sound/click.ogg".
 	 */
 	private String joinPath(String resourceType, String resourcePath){		
-		String rp =resourceType+"/"+resourcePath;
-		return rp;
+		return resourceType+"/"+resourcePath;
 	}
 	public AssetManager getManager() {
 		return manager;

@@ -84,8 +84,7 @@ public class VerticalFillBar extends Group {
      * offset 0 and scale 0.3 the region is 30 high, so it returns 70.
      */
     public float getValue() {
-        float def = barHeight - region.getRegionHeight();
-        return def;
+        return barHeight - region.getRegionHeight();
     }
 
     @Override

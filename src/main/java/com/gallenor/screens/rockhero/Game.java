@@ -615,8 +615,7 @@ public class Game
 
   @Override
   public boolean touchDown(int x, int y, int pointer, int button) {
-    boolean ret = ui.touchDown(x, y, pointer, button);
-    return ret;
+    return ui.touchDown(x, y, pointer, button);
   }
 
   private void debugActorsTouched(com.badlogic.gdx.utils.Array<Actor> actors, Circle c) {
@@ -2065,23 +2064,19 @@ public class Game
       @Override
       public float getX(float y) {
         // Inverts y = slope·x + intercept to get the left edge's x at height y.
-        float x = (y - interceptLeft) / slopeLeft;
-        return x;
+        return (y - interceptLeft) / slopeLeft;
       }
 
       @Override
       public float getWidth(float y) {
-        float w =
-            Math.abs(((y - interceptLeft) / slopeLeft)
+        return Math.abs(((y - interceptLeft) / slopeLeft)
                 - ((y - interceptRight) / slopeRight));
-        return w;
       }
 
       @Override
       public float getHeight(float y) {
         // Keeps the fret sprite's aspect ratio at the computed width.
-        float h = (getWidth(y) / fretSprite.getWidth()) * fretSprite.getHeight();
-        return h;
+        return (getWidth(y) / fretSprite.getWidth()) * fretSprite.getHeight();
       }
 
       @Override

@@ -46,8 +46,7 @@ public class ExternalMyMusicLoader extends SynchronousAssetLoader<MyMusic, Exter
             return myMusic;
         }
         // Reached with a null parameter or with useResolver true.
-        MyMusic music = new MyMusic(resolve(fileName));
-        return music;
+        return new MyMusic(resolve(fileName));
     }
 
     @Override
