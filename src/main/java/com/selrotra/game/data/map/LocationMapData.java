@@ -1,7 +1,7 @@
 package com.selrotra.game.data.map;
 
 import com.badlogic.gdx.math.Vector2;
-import com.selrotra.g.k;
+import com.selrotra.g.MapLocation;
 
 /**
  * Defines the location information required by the map to
@@ -17,7 +17,7 @@ public class LocationMapData {
 	/**
 	 * Defines the initial state of the location on the game map, upon loading
 	 */
-	private k.a state;
+	private MapLocation.State state;
 	
 	/**
 	 * Identifier code for this location
@@ -64,7 +64,7 @@ public class LocationMapData {
 	 * identifier strings. The Vector2 arguments are kept by reference, so later changes to them
 	 * show here.
 	 */
-	public LocationMapData(Vector2 pos, Vector2 posPopUp, Vector2 posArrow, float arrowRotation, k.a state,
+	public LocationMapData(Vector2 pos, Vector2 posPopUp, Vector2 posArrow, float arrowRotation, MapLocation.State state,
 	        String code, String name, String country, String id) {
 		this.pos = pos;
 		this.state = state;
@@ -114,7 +114,7 @@ public class LocationMapData {
 		return pos;
 	}
 	
-	public k.a getState() {
+	public MapLocation.State getState() {
 		return state;
 	}
 	
@@ -142,7 +142,7 @@ public class LocationMapData {
 		this.pos = pos;
 	}
 	
-	public void setState(k.a state) {
+	public void setState(MapLocation.State state) {
 		this.state = state;
 	}
 }

@@ -1,6 +1,6 @@
 package com.selrotra.game.data.map;
 
-import com.selrotra.g.k;
+import com.selrotra.g.MapLocation;
 
 /**
  * Defines the location information required by the map to correctly
@@ -22,13 +22,13 @@ public class LocationMapUserData {
 	/**
 	 * Defines the initial state of the location on the game map, upon loading
 	 */
-	private k.a state;
+	private MapLocation.State state;
 
 	public LocationMapUserData() {
 		//Empty parameterless constructor required for JSON deserialization
 	}
 
-	public LocationMapUserData(String placeCode, String levelCode, k.a state) {
+	public LocationMapUserData(String placeCode, String levelCode, MapLocation.State state) {
 		this.levelCode = levelCode;
 		this.placeCode = placeCode;
 		this.state = state;
@@ -65,7 +65,7 @@ public class LocationMapUserData {
 		return placeCode;
 	}
 
-	public k.a getState() {
+	public MapLocation.State getState() {
 		return state;
 	}
 
@@ -90,7 +90,7 @@ public class LocationMapUserData {
 		this.placeCode = mapCode;
 	}
 
-	public void setState(k.a state) {
+	public void setState(MapLocation.State state) {
 		this.state = state;
 	}
 }
