@@ -82,14 +82,11 @@ public class AndroidTrackingHandler implements TrackingHandler {
 						.putCustomAttribute("type", event.contains("Local") ? "Local" : "Classic").putLevelName(params));
 				GameAnalytics.addDesignEventWithEventId("Game:" + (event.contains("Local") ? "Local" : "Classic") + ":" + params);
 			} else if (event.contains("Won") || event.contains("Lost")) {
-				// params must be "name,stars,success". Fewer than three parts, or non-numeric
-				// stars, throws. A comma inside the song name shifts the fields.
+				// params must be "name,score,success". Fewer than three parts, or a non-numeric
+				// score, throws. A comma inside the song name shifts the fields.
 				String[] splitted = params.split(",");
 				String songName = splitted[0];
-				String stars = splitted[1];
-				int score = 0;
-				// the value is parsed here and reported as the score
-				score = Integer.parseInt(stars);
+				int score = Integer.parseInt(splitted[1]);
 				boolean success = Boolean.parseBoolean(splitted[2]);
 
 				Answers.getInstance().logLevelEnd(new LevelEndEvent()
