@@ -34,6 +34,7 @@ import com.google.example.games.basegameutils.BaseGameActivity;
 import com.gallenor.MyGame;
 import com.gallenor.game.external.DummySongListProvider;
 import com.gallenor.game.rockhero.CustomConfig;
+import com.selrotra.BaseConfig;
 import com.selrotra.BaseGame;
 import com.selrotra.android.file.AndroidFileDiscover;
 import com.selrotra.android.integration.facebook.AndroidFacebookAdapter;
@@ -321,7 +322,7 @@ public class RockHeroActivity extends BaseGameActivity implements IGooglePlaySer
 						String path = filePath;
 						// The song name is capped at 64 characters. A 70-character file name keeps
 						// its first 64; a 10-character name is kept whole.
-						int nameLength = f.getName().length() < 64 ? f.getName().length() : 64;
+						int nameLength = f.getName().length() < BaseConfig.MAX_LENGHT_NAME ? f.getName().length() : BaseConfig.MAX_LENGHT_NAME;
 						String name = f.getName().substring(0, nameLength);
 						// No duration is known here, so the event carries 0.
 						float len = 0;
@@ -411,7 +412,7 @@ public class RockHeroActivity extends BaseGameActivity implements IGooglePlaySer
 	private void requestPermission(final String name, final Runnable onAccept, final Runnable onCancel, boolean precheck){
 		if(!precheck){
 			onPermissionRequestCallback = new RequestPermissionCallback(onAccept, onCancel);			
-			ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 112);
+			ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PermissionRequestDialog.REQUEST_WRITE_STORAGE);
 		}
 		else{
 			permissionDialog = new PermissionRequestDialog(this, name, true);

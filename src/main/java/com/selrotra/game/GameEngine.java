@@ -209,8 +209,8 @@ public class GameEngine {
             game.setMoveManos(getMania() > 0.35);
             game.setShowBalls(getMania() > 0.45);
 
-            if (getMania() > 1) {
-                setMania(1);
+            if (getMania() > BaseConfig.MAX_MANIA_BAR) {
+                setMania(BaseConfig.MAX_MANIA_BAR);
             }
 
             if (game.isGameOver()) {
@@ -344,26 +344,26 @@ public class GameEngine {
     private void addPerfectHit() {
         game.showComboLabel(enumComboLbl.PERFECT);
         perfectHits++;
-        score += 100;
+        score += BaseConfig.PERFECT_HIT_VALUE;
     }
 
     private void addGoodHit() {
         game.showComboLabel(enumComboLbl.GOOD);
         goodHits++;
-        score += 25;
+        score += BaseConfig.GOOD_HIT_VALUE;
     }
 
     private void addBadHit() {
         game.showComboLabel(enumComboLbl.BAD);
         badHits++;
-        score += 8;
+        score += BaseConfig.BAD_HIT_VALUE;
     }
 
     /**
      * Grows only while at or below 1, so it can pass 1 by at most one step.
      */
     public void addStarHit() {
-        if (starBarValue <= 1) {
+        if (starBarValue <= BaseConfig.MAX_STARS_BAR) {
             starBarValue += BaseConfig.STAR_HIT_VALUE;
         }
     }
@@ -388,8 +388,8 @@ public class GameEngine {
      * in act.
      */
     public void addMania() {
-        if (getMania() < 1) {
-            setMania(getMania()+0.05f);
+        if (getMania() < BaseConfig.MAX_MANIA_BAR) {
+            setMania(getMania()+BaseConfig.MANIA_HIT_VALUE);
         }
     }
 

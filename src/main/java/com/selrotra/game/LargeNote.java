@@ -180,7 +180,7 @@ public class LargeNote extends Note implements IVerticalTrail {
             } else {
                 // A miss starts the trail fade immediately and lowers mania by 0.1.
                 onPressStart();
-                game.decrementMania(0.1f);
+                game.decrementMania(BaseConfig.MANIA_MISS_VALUE);
             }
             hitHandled = true;
         }

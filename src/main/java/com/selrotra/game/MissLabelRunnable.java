@@ -1,5 +1,6 @@
 package com.selrotra.game;
 
+import com.selrotra.BaseConfig;
 import com.selrotra.enums.enumComboLbl;
 
 /**
@@ -19,7 +20,7 @@ class MissLabelRunnable implements Runnable {
 		note.applyMiss();
 		if (note.isVisible()) {
 			note.game.showComboLabel(enumComboLbl.MISS);
-			note.game.decrementMania(0.1f);
+			note.game.decrementMania(BaseConfig.MANIA_MISS_VALUE);
 		}
 	}
 }

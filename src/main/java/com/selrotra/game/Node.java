@@ -263,7 +263,7 @@ public class Node extends Note implements IVerticalTrail
                 game.setComboHits(0);
                 game.onMissNote();
                 game.clearHittingLargeNote(stringIndex);
-                game.decrementMania(0.10f);
+                game.decrementMania(BaseConfig.MANIA_MISS_VALUE);
 
                 game.resetConnectedNotePress(stringIndex);
 

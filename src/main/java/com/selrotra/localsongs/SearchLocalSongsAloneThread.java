@@ -3,6 +3,7 @@ package com.selrotra.localsongs;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
+import com.selrotra.BaseConfig;
 import com.selrotra.BaseGame;
 import com.selrotra.enums.SONGS;
 import com.selrotra.game.data.classicmode.SongInfo;
@@ -118,7 +119,7 @@ public class SearchLocalSongsAloneThread extends Thread {
                         try {
                             song.name = metadataHandler.getName(metadataFile);
                             // Caps the title at 64 chars, e.g. a 70-char title keeps its first 64.
-                            song.name = song.name.substring(0, song.name.length() < 64 ? song.name.length() : 64);
+                            song.name = song.name.substring(0, song.name.length() < BaseConfig.MAX_LENGHT_NAME ? song.name.length() : BaseConfig.MAX_LENGHT_NAME);
                             song.code = song.name;
                             song.genre = metadataHandler.getGenre(metadataFile);
                             song.lenght = metadataHandler.getDuration(metadataFile);
@@ -130,7 +131,7 @@ public class SearchLocalSongsAloneThread extends Thread {
                             // A title of 0 or 1 chars falls back to the file name, also capped at
                             // 64.
                             if (song.name.length() <= 1) {
-                                song.name = file.nameWithoutExtension().substring(0, file.nameWithoutExtension().length() < 64 ? file.nameWithoutExtension().length() : 64);
+                                song.name = file.nameWithoutExtension().substring(0, file.nameWithoutExtension().length() < BaseConfig.MAX_LENGHT_NAME ? file.nameWithoutExtension().length() : BaseConfig.MAX_LENGHT_NAME);
                                 song.code = song.name;
                             }
                         }catch (InvalidAudioFileType exception) {

@@ -330,7 +330,7 @@ public class Game
         BaseConfig.StringVectors[PRESSDOWN.BLUE.value][1].x
             - (sprBtn[buttonImageIndex[PRESSDOWN.BLUE.value]].getWidth() * .5f);
 
-    coinPopup = new CoinPopup(10);
+    coinPopup = new CoinPopup(Config.CoinsForLife);
     coinPopup.setVisible(false);
     // Continuing costs 10 coins and refills mania to 100. setPause is called while already paused,
     // so here it takes the resume branch.
@@ -340,7 +340,7 @@ public class Game
         setMania(100);
         ui.getManiaBar().changeValue(100, 0);
         ui.btnPause.setTouchable(Touchable.enabled);
-        Config.setCurrentCoins(Config.getCoins() - 10);
+        Config.setCurrentCoins(Config.getCoins() - Config.CoinsForLife);
         coinPopup.hide();
 
         ui.updateCoinCounter();
@@ -689,7 +689,7 @@ public class Game
       if (getMania() <= 0 && ui.getManiaBar().getValue() <= 0 && !isOnPause()) {
         if (shouldShowCoinOffer()) {
           showCoinOfferPopup();
-        } else if (!coinPopup.isVisible() && !ui.isShowingCoinOffer() && Config.getCoins() >= 10) {
+        } else if (!coinPopup.isVisible() && !ui.isShowingCoinOffer() && Config.getCoins() >= Config.CoinsForLife) {
           showCoinPopup();
         } else if (!coinPopup.isVisible()) {
           gameOver();
@@ -710,7 +710,7 @@ public class Game
   }
 
   private boolean shouldShowCoinOffer() {
-    return Config.getCoins() < 10
+    return Config.getCoins() < Config.CoinsForLife
         && BaseGame.getInstance().canShowAds();
   }
 
@@ -2176,7 +2176,7 @@ public class Game
   public void onCoinOfferVideoEnd() {
     ui.updateCoinCounter();
 
-    if (Config.getCoins() < 10
+    if (Config.getCoins() < Config.CoinsForLife
         && coinPopup.isVisible()) {
       coinPopup.getOnDecline().run();
     }

@@ -353,7 +353,7 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 
 		// The popup is built once per Game and reused. It is shown through showCoinPopup or after
 		// a coin offer video is accepted.
-		coinOfferPopupWindow = new LifesPopup(10);
+		coinOfferPopupWindow = new LifesPopup(Config.CoinsForLife);
 		coinOfferPopupWindow.setVisible(false);
 		coinOfferPopupWindow.setOnBuy(new Runnable() {
 			// Buying refills mania to 100 and charges 10 coins. setPause then toggles the pause
@@ -362,7 +362,7 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 				setMania(100);
 				ui.getManiaBar().changeValue(100, 0);
 				ui.btnPause.setTouchable(Touchable.enabled);
-				Config.setCurrentCoins(Config.getCoins() - 10);
+				Config.setCurrentCoins(Config.getCoins() - Config.CoinsForLife);
 				coinOfferPopupWindow.hide();
 				ui.updateCoinCounter();
 				setPause();
@@ -643,7 +643,7 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 				// more coins, offer to spend them; otherwise the run is lost.
 				if (shouldOfferCoins()) {
 					showCoinOffer();
-				} else if (!coinOfferPopupWindow.isVisible() && !ui.isShowingCoinOffer() && Config.getCoins() >= 10) {
+				} else if (!coinOfferPopupWindow.isVisible() && !ui.isShowingCoinOffer() && Config.getCoins() >= Config.CoinsForLife) {
 					showCoinPopup();
 				} else if (!coinOfferPopupWindow.isVisible()) {
 					gameOver();
@@ -654,7 +654,7 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 	}
 
 	private boolean shouldOfferCoins() {
-		return Config.getCoins() < 10 && BaseGame.getInstance().canShowAds();
+		return Config.getCoins() < Config.CoinsForLife && BaseGame.getInstance().canShowAds();
 	}
 
 	/**
@@ -1641,7 +1641,7 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 		ui.updateCoinCounter();
 		// With under 10 coins after the video, a visible lifes popup is settled by running its buy
 		// handler. That handler refills mania and still subtracts 10 coins.
-		if(Config.getCoins() < 10) {
+		if(Config.getCoins() < Config.CoinsForLife) {
 			if(coinOfferPopupWindow.isVisible()) {
 				coinOfferPopupWindow.getOnBuy().run();
 			}

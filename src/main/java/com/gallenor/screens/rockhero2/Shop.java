@@ -662,7 +662,7 @@ public class Shop extends RockHeroScreenHandler implements Subscriber {
             } else if (second.equals(BaseConfig.COINS_ITEM_KEY)) {
                 disableAds2();
                 // Each coin purchase adds a fixed 400 coins.
-                Config.setCurrentCoins(Config.getCoins()+400);
+                Config.setCurrentCoins(Config.getCoins()+Config.COIN_SHOP_ITEM_VALUE);
                 Group button2 = (Group) offersGroup.getChildren().get(4);
                 buySound.play();
                 disableItem(button2);
