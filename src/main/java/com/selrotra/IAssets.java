@@ -20,9 +20,9 @@ public interface IAssets extends Disposable {
 	public void stopMusic();
 	public void stopMusic(IMusic music);
 	/**
-	 * Playback starts posInMiliseconds into the track; loop repeats it.
+	 * Plays the track at this volume; looping repeats it.
 	 */
-	public void playMusic(IMusic music, float posInMiliseconds, boolean loop);
+	public void playMusic(IMusic music, float volume, boolean looping);
 	public void detachLastPlayedMusic();
 	public void disposeMusic(IMusic music);
 	public void setResourcesMainMenu();

@@ -82,9 +82,9 @@ public abstract class ScreenHandler implements ApplicationListener, InputProcess
 		this.name = screenName;
 	}
 
-	public abstract void Load(IAssets assetList, Screens to, Screens from);
+	public abstract void Load(IAssets assetList, Screens from, Screens to);
 
-	public abstract boolean Unload(IAssets assetList, Screens to, Screens from);
+	public abstract boolean Unload(IAssets assetList, Screens from, Screens to);
 
 	public abstract void showSwapIn(Screens screenToExit);
 

@@ -220,15 +220,15 @@ public class ClassicMusicSelection extends SongSelectionScreen {
     }
 
     @Override
-    public void Load(IAssets previous, Screens newAct, Screens previousAct) {
-        RockHeroScreenHandler.commonLoad(previous, newAct, previousAct);
+    public void Load(IAssets assets, Screens from, Screens to) {
+        RockHeroScreenHandler.commonLoad(assets, from, to);
     }
 
     @Override
-    public boolean Unload(IAssets intent, Screens newAct, Screens nextAct) {
-        RockHeroScreenHandler.commonUnload(intent, newAct, nextAct);
+    public boolean Unload(IAssets assets, Screens from, Screens to) {
+        RockHeroScreenHandler.commonUnload(assets, from, to);
         // Returns true only when the next screen is GAME; every other destination returns false.
-        return (nextAct == Screens.GAME);
+        return (to == Screens.GAME);
     }
 
 
