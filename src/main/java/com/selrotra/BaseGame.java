@@ -280,18 +280,18 @@ public abstract class BaseGame extends AbstractGdxGame implements TrackingHandle
     }
 
     @Override
-    public void trackTiming(String name, long mills) {
-        trackingHandler.trackTiming(name, mills);
+    public void trackTiming(String category, long intervalInMilliseconds) {
+        trackingHandler.trackTiming(category, intervalInMilliseconds);
     }
 
     @Override
-    public void trackTiming(String name, long mills, String s, String e) {
-        trackingHandler.trackTiming(name, mills, s, e);
+    public void trackTiming(String category, long intervalInMilliseconds, String label, String name) {
+        trackingHandler.trackTiming(category, intervalInMilliseconds, label, name);
     }
 
     @Override
-    public void trackEvent(String category, String action, String label, String s) {
-        trackingHandler.trackEvent(category, action, label, s);
+    public void trackEvent(String category, String action, String label, String value) {
+        trackingHandler.trackEvent(category, action, label, value);
     }
 
     @Override

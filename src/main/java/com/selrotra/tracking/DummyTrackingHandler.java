@@ -1,29 +1,28 @@
 package com.selrotra.tracking;
 
 /**
- * Discards every tracking call. The parameter names differ from the interface, but the argument
- * order follows TrackingHandler.
+ * Discards every tracking call.
  */
 public class DummyTrackingHandler implements TrackingHandler {
 
 	@Override
-	public void trackScreen(String userGaId) {
+	public void trackScreen(String screenName) {
 	}
 
 	@Override
-	public void trackTiming(String userGaId, long startTime) {
+	public void trackTiming(String category, long intervalInMilliseconds) {
 	}
 
 	@Override
-	public void trackTiming(String userGaId, long startTime,String appName, String category) {
+	public void trackTiming(String category, long intervalInMilliseconds,String label, String name) {
 	}
 
 	@Override
-	public void trackEvent(String userGaId, String category, String action, String value) {
+	public void trackEvent(String category, String action, String label, String value) {
 	}	
 	
 	@Override
-	public void trackEvent(String userGaId, String category) {
+	public void trackEvent(String category, String action) {
 	}
 
 	
