@@ -1398,44 +1398,44 @@ public class GameEngine {
 
     /**
      * The first call for a trail takes a region from the string's texture pool and places it
-     * hidden at the base image's x. Later calls reuse it. Example: X 50, Y 100, yOffset 20,
-     * destinyY 400 gives regionY 300 and V2 = V + 0.175.
+     * hidden at the base image's x. Later calls reuse it. Example: startY 50, endY 100, lineY 20,
+     * lineHeight 400 gives regionY 300 and V2 = V + 0.175.
      */
-    public IVerticalTrail spawnVerticalTrail(int X, int Y, int destinyY, int yOffset, IVerticalTrail vLine) {
+    public IVerticalTrail spawnVerticalTrail(int startY, int endY, int lineHeight, int lineY, IVerticalTrail vLine) {
 
-        int perction = destinyY - Y;
+        int regionY = lineHeight - endY;
 
-        int texY = Y - X + yOffset;
+        int texY = endY - startY + lineY;
 
         int index = vLine.getTrailString();
 
-        Image i2 = vLine.getTrailImage();
+        Image trailImage = vLine.getTrailImage();
 
-        TextureRegionDrawable region = (TextureRegionDrawable) i2.getDrawable();
+        TextureRegionDrawable region = (TextureRegionDrawable) trailImage.getDrawable();
         TextureRegion trailRegion;
         if (!vLine.isTrailInstanced()) {
             if (region == null) {
                 region = new TextureRegionDrawable((TextureRegion) game.getNodeVerticalLineTexturePool()[index].obtain());
-                i2.setDrawable(region);
-                i2.setScaling(Scaling.stretch);
-                i2.setAlign(Align.center);
+                trailImage.setDrawable(region);
+                trailImage.setScaling(Scaling.stretch);
+                trailImage.setAlign(Align.center);
             } else {
                 region.setRegion((TextureRegion) game.getNodeVerticalLineTexturePool()[index].obtain());
             }
             trailRegion = region.getRegion();
 
-            i2.setX(game.getVerticalLineBaseImage()[index].getX());
-            i2.setSize(trailRegion.getRegionWidth(), trailRegion.getRegionHeight());
-            i2.setVisible(false);
+            trailImage.setX(game.getVerticalLineBaseImage()[index].getX());
+            trailImage.setSize(trailRegion.getRegionWidth(), trailRegion.getRegionHeight());
+            trailImage.setVisible(false);
             vLine.setTrailInstanced(true);
         } else {
             trailRegion = region.getRegion();
         }
 
 
-        trailRegion.setRegionY(perction);
-        trailRegion.setV2(trailRegion.getV() + (float) texY / (float) destinyY);
-        i2.setSize(trailRegion.getRegionWidth(), trailRegion.getRegionHeight());
+        trailRegion.setRegionY(regionY);
+        trailRegion.setV2(trailRegion.getV() + (float) texY / (float) lineHeight);
+        trailImage.setSize(trailRegion.getRegionWidth(), trailRegion.getRegionHeight());
 
         return vLine;
     }

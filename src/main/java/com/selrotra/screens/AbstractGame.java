@@ -256,7 +256,7 @@ public interface AbstractGame {
 
     void setStarBarValue(float i);
 
-    void addConnectedNoteScore(int score);
+    void addConnectedNoteScore(int stringIndex);
 
     void setRayBarValue(float rayPercentageCharged);
 
@@ -274,10 +274,7 @@ public interface AbstractGame {
 
     void resetConnectedNotePress(int p);
 
-    /**
-     * Both colours and both fade-ins are passed as int ids.
-     */
-    void showVerticalTrail(int colorA, int colorB, int fadeInA, int fadeInB, IVerticalTrail grayLine);
+    void showVerticalTrail(int startY, int endY, int lineHeight, int lineY, IVerticalTrail trail);
 
 
     Sprite[] getButtons();

@@ -1971,11 +1971,10 @@ public class Game
   }
 
   @Override
-  public void showVerticalTrail(int note, int side, int touch, int touchStr,
-      IVerticalTrail vTrail) {
+  public void showVerticalTrail(int startY, int endY, int lineHeight, int lineY,
+      IVerticalTrail trail) {
     // toBack puts the trail below every other engine actor.
-    IVerticalTrail trail = gameEngine.spawnVerticalTrail(note, side, touch, touchStr, vTrail);
-    Image trailImage = trail.getTrailImage();
+    Image trailImage = gameEngine.spawnVerticalTrail(startY, endY, lineHeight, lineY, trail).getTrailImage();
     trailImage.setZIndex(fretboardEnd.getZIndex());
     addGameActor(trailImage);
     trailImage.toBack();

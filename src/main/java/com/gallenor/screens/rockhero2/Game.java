@@ -1783,8 +1783,8 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 	}
 
 	@Override
-	public void showVerticalTrail(int index, int holdStart, int holdTime, int duration, IVerticalTrail trail) {
-		Image image = gameEngine.spawnVerticalTrail(index, holdStart, holdTime, duration, trail).getTrailImage();
+	public void showVerticalTrail(int startY, int endY, int lineHeight, int lineY, IVerticalTrail trail) {
+		Image image = gameEngine.spawnVerticalTrail(startY, endY, lineHeight, lineY, trail).getTrailImage();
 		image.setZIndex(fretboardEnd.getZIndex());
 		addGameActor(image);
 		// Trails go behind everything else in the engine group.
@@ -1842,8 +1842,8 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 	}
 
 	@Override
-	public void addConnectedNoteScore(int scoreToAdd) {
-		gameEngine.addConnectedNoteScore(scoreToAdd);
+	public void addConnectedNoteScore(int stringIndex) {
+		gameEngine.addConnectedNoteScore(stringIndex);
 
 	}
 
