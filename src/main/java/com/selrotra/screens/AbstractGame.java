@@ -70,7 +70,7 @@ public interface AbstractGame {
     /**
      * The mania value can be lowered here, set outright with setMania, and read with getMania.
      */
-    void decrementMania(float i);
+    void decrementMania(float amount);
 
     void addActor(Actor actor);
 
@@ -125,7 +125,7 @@ public interface AbstractGame {
     float getMania();
 
 
-    void onFire(NOTES string, float distance);
+    void onFire(NOTES type, float duration);
 
     void activateSlowmo(int duration);
 
@@ -186,7 +186,7 @@ public interface AbstractGame {
 
     int checkConnectedNoteCollision(Circle circleCenter, int string);
 
-    void addLongNotePress(float stringCenterX, int string);
+    void addLongNotePress(float pressDuration, int stringIndex);
 
     Color getLargeNoteColor(NOTES note);
 
@@ -205,7 +205,7 @@ public interface AbstractGame {
     boolean isOnSpecialMode();
 
 
-    void onExplotion(NOTES note, float effectMargin);
+    void onExplotion(NOTES type, float duration);
 
     public Color getLargeNoteSpecialReleaseColor();
 
@@ -225,7 +225,7 @@ public interface AbstractGame {
 
     ScaleFunction getFretScaleFunction();
 
-    void drawCollisionCenterLine(Circle stringCircle, Circle size);
+    void drawCollisionCenterLine(Circle note, Circle touch);
 
     void onRedoblante(NOTES string);
 
@@ -240,7 +240,7 @@ public interface AbstractGame {
 
     int getScore();
 
-    void setMania(float i);
+    void setMania(float mania);
 
     IMusic getSong();
 
@@ -254,13 +254,13 @@ public interface AbstractGame {
 
     void setMoveManos(boolean b);
 
-    void setStarBarValue(float i);
+    void setStarBarValue(float value);
 
     void addConnectedNoteScore(int stringIndex);
 
     void setRayBarValue(float rayPercentageCharged);
 
-    void addConnectedNotePress(float x, int p);
+    void addConnectedNotePress(float pressDuration, int stringIndex);
 
     void onGameLost();
 

@@ -308,7 +308,7 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 
 	}
 
-	public void drawCollisionCenterLine(Circle circle, Circle note) {
+	public void drawCollisionCenterLine(Circle note, Circle touch) {
 
 	}
 
