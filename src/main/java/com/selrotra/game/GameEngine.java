@@ -1072,8 +1072,8 @@ public class GameEngine {
             return compareTimes((NoteInfo) o1, (NoteInfo) o2);
         }
 
-        public int compareTimes(NoteInfo horse1, NoteInfo horse2) {
-            return Float.compare(horse1.getTime(), horse2.getTime());
+        public int compareTimes(NoteInfo first, NoteInfo second) {
+            return Float.compare(first.getTime(), second.getTime());
         }
     }
 

@@ -142,9 +142,9 @@ public class SongInfo implements Comparable<SongInfo>
     }
 
 
-    public void setStars(enumDifficultySettings mode, float stars){
-        // The raw float is turned into a star count by BaseConfig before it is compared.
-        int starCant = BaseConfig.getStarsCant(stars);
+    public void setStars(enumDifficultySettings mode, float hitRate){
+        // The hit rate is turned into a star count by BaseConfig before it is compared.
+        int starCant = BaseConfig.getStarsCant(hitRate);
         switch(mode){
             case EASY:
                 starsModeEasy = starsModeEasy>=starCant? starsModeEasy : starCant;
