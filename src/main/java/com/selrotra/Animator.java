@@ -119,13 +119,13 @@ public class Animator implements Disposable {
         skeletonBoyRock.setSkin("boy1");
         skeletonBoyRock.setToSetupPose();
 
-        AnimationStateData happyAminatiinStateData = new AnimationStateData(skeletonData);
-        happyAminatiinStateData.setMix("general1", "general2", 0.2f);
-        happyAminatiinStateData.setMix("general2", "general3", 0.2f);
-        happyAminatiinStateData.setMix("general3", "general4", 0.2f);
-        happyAminatiinStateData.setMix("general4", "general5", 0.2f);
-        happyAminatiinStateData.setMix("general5", "general6", 0.2f);
-        happyAminatiinStateData.setMix("general6", "general1", 0.2f);
+        AnimationStateData generalAnimationStateData = new AnimationStateData(skeletonData);
+        generalAnimationStateData.setMix("general1", "general2", 0.2f);
+        generalAnimationStateData.setMix("general2", "general3", 0.2f);
+        generalAnimationStateData.setMix("general3", "general4", 0.2f);
+        generalAnimationStateData.setMix("general4", "general5", 0.2f);
+        generalAnimationStateData.setMix("general5", "general6", 0.2f);
+        generalAnimationStateData.setMix("general6", "general1", 0.2f);
 
 
         animationStateData = new AnimationStateData(skeletonData);

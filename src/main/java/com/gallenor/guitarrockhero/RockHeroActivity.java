@@ -217,8 +217,8 @@ public class RockHeroActivity extends BaseGameActivity implements IGooglePlaySer
     	lay.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     	lay.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
     	LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    	View asd = inflater.inflate(R.layout.fragment_main, null);
-    	rl.addView(asd, lay);
+    	View mainFragmentView = inflater.inflate(R.layout.fragment_main, null);
+    	rl.addView(mainFragmentView, lay);
     	addContentView(rl, lay);
         
         //plus one google
