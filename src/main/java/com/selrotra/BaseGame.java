@@ -340,7 +340,7 @@ public abstract class BaseGame extends AbstractGdxGame implements TrackingHandle
      */
     public abstract IAssets getAssets();
 
-    public abstract void showPopup(String title, String message);
+    public abstract void showPopup(String message, String okText);
 
     public abstract boolean hasPendingRewards();
 

@@ -36,7 +36,7 @@ public class DummyGdxGame extends BaseGame {
 	}
 
 	@Override
-	public void showPopup(String title, String message) {
+	public void showPopup(String message, String okText) {
 	}
 
 	@Override

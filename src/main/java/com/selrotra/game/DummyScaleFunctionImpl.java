@@ -6,27 +6,27 @@ package com.selrotra.game;
 class DummyScaleFunctionImpl implements ScaleFunction {
 
 	@Override
-	public float getHeight(float time) {
+	public float getHeight(float y) {
 		return 0;
 	}
 
 	@Override
-	public float getWidth(float time) {
+	public float getWidth(float y) {
 		return 0;
 	}
 
 	@Override
-	public float getX(float time) {
+	public float getX(float y) {
 		return 0;
 	}
 
 	@Override
-	public float getScaleX(float time) {
+	public float getScaleX(float y) {
 		return 1;
 	}
 
 	@Override
-	public float getScaleY(float time) {
+	public float getScaleY(float y) {
 		return 1;
 	}
 }

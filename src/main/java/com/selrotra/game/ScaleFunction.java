@@ -1,14 +1,14 @@
 package com.selrotra.game;
 
 /**
- * Size, position and scale as functions of time. DummyScaleFunction is the shared default.
+ * Size, position and scale as functions of the fret's y. DummyScaleFunction is the shared default.
  */
 public interface ScaleFunction {
-	public float getHeight(float time);
-	public float getWidth(float time);
-	public float getX(float time);
-	public float getScaleX(float time);
-	public float getScaleY(float time);
+	public float getHeight(float y);
+	public float getWidth(float y);
+	public float getX(float y);
+	public float getScaleX(float y);
+	public float getScaleY(float y);
 
     public static final ScaleFunction DummyScaleFunction = new DummyScaleFunctionImpl();
 

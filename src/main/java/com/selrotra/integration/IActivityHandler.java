@@ -76,7 +76,7 @@ public interface IActivityHandler {
 	 */
 	int[] getResolution();
 
-	void setPlusOneButtonX(float y);
+	void setPlusOneButtonX(float x);
 
 	void setPlusOneButtonScale(float scale);
 

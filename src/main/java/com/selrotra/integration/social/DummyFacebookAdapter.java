@@ -27,7 +27,7 @@ public class DummyFacebookAdapter implements FacebookIntegration {
 	}
 
 	@Override
-	public void shareMessage(String caption, String message) {
+	public void shareMessage(String description, String link) {
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class DummyFacebookAdapter implements FacebookIntegration {
 	}
 
 	@Override
-	public void publishFeed(String link, String picture, String name) {
+	public void publishFeed(String name, String description, String link) {
 	}
 
 	@Override

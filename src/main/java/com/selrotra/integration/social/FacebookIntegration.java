@@ -14,13 +14,13 @@ public interface FacebookIntegration {
     public boolean isLoggedIn();
     public void logout();
     public void shareLink(String link);
-    public void shareMessage(String caption,String message);
+    public void shareMessage(String description,String link);
     public void sendRequest(String game_request_dialog_caption);
     public void onResume();
     public void onStop();
     public void onDestroy();
     public void onPause();
-    public void publishFeed(String link, String picture, String name);
+    public void publishFeed(String name, String description, String link);
     public boolean alreadyHasLike();
     public void likePressed(String link);
     public void initializeAfterShow();

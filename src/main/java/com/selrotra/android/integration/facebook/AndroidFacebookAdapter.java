@@ -568,9 +568,9 @@ public class AndroidFacebookAdapter implements FacebookAndroidIntegration {
 	/**
 	 * Shows the feed dialog on the UI thread using the current active session.
 	 */
-	public void publishFeedImp(String name2, String description, String link) {
+	public void publishFeedImp(String name, String description, String link) {
 		Bundle params = new Bundle();
-		params.putString("name", name2);
+		params.putString("name", name);
 		params.putString("description", description);
 		params.putString("link", link);
 
@@ -594,12 +594,12 @@ public class AndroidFacebookAdapter implements FacebookAndroidIntegration {
 	}
 	
 	@Override
-	public void publishFeed(final String name2, final String description, final String link){
+	public void publishFeed(final String name, final String description, final String link){
 		if (!isLoggedIn()){
 			// Carries the feed arguments so the dialog can be shown after login finishes.
-			loginFacebookImp(new OnLoginPublishFeedComplete(this, name2, description, link));
+			loginFacebookImp(new OnLoginPublishFeedComplete(this, name, description, link));
 		}else{
-			publishFeedImp(name2, description, link);
+			publishFeedImp(name, description, link);
 		}
 	}
 
