@@ -116,16 +116,16 @@ public class Note extends SpriteActor
 		}
 		
 		/**
-		 * noteP / noteM is the fraction of the path still to travel, so noteM must be nonzero.
-		 * Example: initial y 1000, final y 200, noteP 1, noteM 4 gives y = 200 + 800 * 0.25 = 400,
-		 * minus half the height.
+		 * timeToArrive / travelTime is the fraction of the path still to travel, so travelTime must be
+		 * nonzero. Example: initial y 1000, final y 200, timeToArrive 1, travelTime 4 gives
+		 * y = 200 + 800 * 0.25 = 400, minus half the height.
 		 */
-		public void setData(Cuerda cuerda,float noteP,float noteM){
+		public void setData(Cuerda cuerda,float timeToArrive,float travelTime){
 			this.cuerda = cuerda;
 
-			this.delay = noteP;
+			this.delay = timeToArrive;
 
-			float porcEntrega = noteP / noteM;
+			float porcEntrega = timeToArrive / travelTime;
 			float distY = cuerda.vecInitialPos.y - cuerda.vecFinalPos.y;
 			float distX = (cuerda.vecInitialPos.x - cuerda.vecFinalPos.x) * porcEntrega;
 

@@ -577,8 +577,8 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 	}
 
 	@Override
-	public void resize(int x, int y) {
-		ui.getViewport().update(x, y, true);
+	public void resize(int width, int height) {
+		ui.getViewport().update(width, height, true);
 	}
 
 	@Override
@@ -1568,10 +1568,9 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 			}
 
 			@Override
-			public float getHeight(float x) {
-				// The argument is a y value, as for getWidth. The height keeps the fret sprite's
-				// aspect ratio at that width.
-				return ((getWidth(x) / sprite.getWidth()) * sprite.getHeight());
+			public float getHeight(float y) {
+				// The height keeps the fret sprite's aspect ratio at the width for that y.
+				return ((getWidth(y) / sprite.getWidth()) * sprite.getHeight());
 			}
 
 			@Override
