@@ -281,8 +281,8 @@ public class Game
    * and initImages. initializeFretData must come after initImages, because it needs fretboardEnd
    * and the fretboard edge vectors.
    */
-  public Game(boolean shouldAnimate) {
-    super("Game", shouldAnimate);
+  public Game(boolean isTransition) {
+    super("Game", isTransition);
 
     BaseGame.instance.activityHandler.hideNavigationButtons();
     stage.clear();

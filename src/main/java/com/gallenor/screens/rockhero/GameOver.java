@@ -63,8 +63,8 @@ public class GameOver extends RockHeroScreenHandler implements AdsListener{
 	
 	
 
-	public GameOver(boolean transparent) {
-		super("GameOver", transparent);
+	public GameOver(boolean isTransition) {
+		super("GameOver", isTransition);
 		
 
 

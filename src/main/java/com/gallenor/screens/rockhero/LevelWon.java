@@ -161,8 +161,8 @@ public class LevelWon extends RockHeroScreenHandler implements AdsListener, Resu
 	 *
 	 * @param newScreen
 	 ****************************************************************/
-	public LevelWon(boolean newScreen) {
-		super(TAG, newScreen);
+	public LevelWon(boolean isTransition) {
+		super(TAG, isTransition);
 		// Must be assigned before getMusic() on the next line, which reads resources.
 		resources = Resources.getInstance().getPackage("LevelwonPackage");
 		updateScoreSound = resources.get("soundClickScoreCounter", Sound.class);

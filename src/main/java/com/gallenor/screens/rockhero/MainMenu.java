@@ -99,8 +99,8 @@ public class MainMenu extends RockHeroScreenHandler {
 	ScoreBox2 scoreBox;
 	private Group buttonGroup;
 
-	public MainMenu(boolean firstTime) {
-		super("MainMenu", firstTime);
+	public MainMenu(boolean isTransition) {
+		super("MainMenu", isTransition);
 		game = BaseGame.getInstance();
 		resources = Resources.getInstance().getPackage("MenuPackage");
 		game.getActivityHandler().showBanner(false);

@@ -83,8 +83,8 @@ public class ScreenDefinitions extends AbstractScreenDefinitions {
 
 	public static class GamePrototype extends Game {
 
-		public GamePrototype(boolean playScreenOpenedAnimation) {
-			super(playScreenOpenedAnimation);
+		public GamePrototype(boolean isTransition) {
+			super(isTransition);
 		}
 
 		public static ResourcePackagePlan getPlan(){
@@ -95,8 +95,8 @@ public class ScreenDefinitions extends AbstractScreenDefinitions {
 
 	public static class GameOverPrototype extends GameOver {
 
-		public GameOverPrototype(boolean playScreenOpenedAnimation) {
-			super(playScreenOpenedAnimation);
+		public GameOverPrototype(boolean isTransition) {
+			super(isTransition);
 		}
 
 		public static ResourcePackagePlan getPlan(){
@@ -108,8 +108,8 @@ public class ScreenDefinitions extends AbstractScreenDefinitions {
 
 	public static class LevelWonPrototype extends LevelWon {
 
-		public LevelWonPrototype(boolean playScreenOpenedAnimation) {
-			super(playScreenOpenedAnimation);
+		public LevelWonPrototype(boolean isTransition) {
+			super(isTransition);
 		}
 
 		public static ResourcePackagePlan getPlan(){
@@ -120,8 +120,8 @@ public class ScreenDefinitions extends AbstractScreenDefinitions {
 
 	public static class SettingsPrototype extends Settings {
 
-		public SettingsPrototype(boolean playScreenOpenedAnimation) {
-			super(playScreenOpenedAnimation);
+		public SettingsPrototype(boolean isTransition) {
+			super(isTransition);
 		}
 		
 		public static ResourcePackagePlan getPlan(){
@@ -159,8 +159,8 @@ public class ScreenDefinitions extends AbstractScreenDefinitions {
 
 	public static class MainMenuPrototype extends MainMenu {
 
-		public MainMenuPrototype(boolean fromSettings) {
-			super(fromSettings);
+		public MainMenuPrototype(boolean isTransition) {
+			super(isTransition);
 		}
 		
 		public static ResourcePackagePlan getPlan(){

@@ -60,8 +60,8 @@ public class Settings extends RockHeroScreenHandler {
     private SkinSelection skinSelection;
     private final ImageButton btnBack;
 
-    public Settings(boolean rewardPopup) {
-        super("Settings",rewardPopup);
+    public Settings(boolean isTransition) {
+        super("Settings",isTransition);
         Skin skin = resources.get("skinBtns", Skin.class); 
         music = new MusicWrapper(resources.get("music", Music.class));
         game = BaseGame.instance;

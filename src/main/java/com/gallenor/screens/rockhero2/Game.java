@@ -318,8 +318,8 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 	 * buttonImageIndexes. gameEngine must exist before UI and initImages, and initFret reads the
 	 * fret lines and fretboardEnd that initImages creates.
 	 */
-	public Game(boolean showingTrack) {
-		super("Game", showingTrack);
+	public Game(boolean isTransition) {
+		super("Game", isTransition);
 		BaseGame.instance.activityHandler.hideNavigationButtons();
 		stage.clear();
 		resourcePackage = Resources.getInstance().getPackage("GamePackage");

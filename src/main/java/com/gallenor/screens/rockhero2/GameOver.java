@@ -64,8 +64,8 @@ public class GameOver extends RockHeroScreenHandler implements AdsListener {
 
 	// ////////////////////////////////////////////////////////////////////////////////////////
 	// //////// CONSTRUCTOR
-	public GameOver(boolean animated) {
-		super("GameOver", animated);
+	public GameOver(boolean isTransition) {
+		super("GameOver", isTransition);
 	
 		// Background
 		backdrop.addActor(BaseAssets.createScaledImage(RockHeroAssets.getInstance().getManager().get(RockHeroAssets.PathBgGameOver, Texture.class)));

@@ -126,8 +126,8 @@ public class LevelWon extends RockHeroScreenHandler implements AdsListener, Resu
     private SongDataLoader songsLoader;
     private SongInfo currentSongInfo;
 
-    public LevelWon(boolean isPopUp) {
-        super("LevelWon", isPopUp);
+    public LevelWon(boolean isTransition) {
+        super("LevelWon", isTransition);
         // This screen takes all input and forwards each event to its stage through the overrides
         // below.
         Gdx.input.setInputProcessor( this );

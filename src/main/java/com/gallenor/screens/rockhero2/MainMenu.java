@@ -107,8 +107,8 @@ public class MainMenu extends RockHeroScreenHandler {
 	private ResourcePackage menuPackage = Resources.getInstance().getPackage(
 			"MenuPackage");
 
-	public MainMenu(boolean fromBack) {
-		super("MainMenu", fromBack);
+	public MainMenu(boolean isTransition) {
+		super("MainMenu", isTransition);
 
 		game.getActivityHandler().showBanner(false);
 

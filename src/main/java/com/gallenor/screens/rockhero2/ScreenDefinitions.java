@@ -54,8 +54,8 @@ public class ScreenDefinitions extends AbstractScreenDefinitions {
 
     public static class MainMenuPrototype extends MainMenu {
 
-        public MainMenuPrototype(boolean activityResult) {
-            super(activityResult);
+        public MainMenuPrototype(boolean isTransition) {
+            super(isTransition);
         }
 
         public static ResourcePackagePlan getPlan() {
@@ -88,8 +88,8 @@ public class ScreenDefinitions extends AbstractScreenDefinitions {
 
     public static class SettingsPrototype extends Settings {
 
-        public SettingsPrototype(boolean ingameAd) {
-            super(ingameAd);
+        public SettingsPrototype(boolean isTransition) {
+            super(isTransition);
         }
 
         public static ResourcePackagePlan getPlan() {
@@ -99,8 +99,8 @@ public class ScreenDefinitions extends AbstractScreenDefinitions {
 
     public static class LevelWonPrototype extends LevelWon {
 
-        public LevelWonPrototype(boolean ingameAd) {
-            super(ingameAd);
+        public LevelWonPrototype(boolean isTransition) {
+            super(isTransition);
         }
 
         public static ResourcePackagePlan getPlan() {
@@ -110,8 +110,8 @@ public class ScreenDefinitions extends AbstractScreenDefinitions {
 
     public static class GameOverPrototype extends GameOver {
 
-        public GameOverPrototype(boolean ingameAd) {
-            super(ingameAd);
+        public GameOverPrototype(boolean isTransition) {
+            super(isTransition);
         }
 
         public static ResourcePackagePlan getPlan() {
@@ -148,8 +148,8 @@ public class ScreenDefinitions extends AbstractScreenDefinitions {
 
     public static class GamePrototype extends Game {
 
-        public GamePrototype(boolean ingameAd) {
-            super(ingameAd);
+        public GamePrototype(boolean isTransition) {
+            super(isTransition);
         }
 
         public static ResourcePackagePlan getPlan() {

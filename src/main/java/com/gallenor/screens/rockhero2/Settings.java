@@ -52,8 +52,8 @@ public class Settings extends RockHeroScreenHandler {
     private final ImageButton backButton;
     private IMusic music;
 
-    public Settings(boolean isbanner) {
-        super("Settings", isbanner);
+    public Settings(boolean isTransition) {
+        super("Settings", isTransition);
         resourcePackage = Resources.getInstance().getPackage("SettingsPackage");
         Skin skinBtns = resourcePackage.get("skinBtns", Skin.class);
 
