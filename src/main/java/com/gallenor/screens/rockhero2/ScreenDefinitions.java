@@ -66,8 +66,8 @@ public class ScreenDefinitions extends AbstractScreenDefinitions {
 
     public static class LoadingPrototype extends Loading {
 
-        public LoadingPrototype(Screens nextScreen, boolean smart, boolean isMain) {
-            super(nextScreen, smart, isMain);
+        public LoadingPrototype(Screens nextScreen, boolean animated, boolean showLogos) {
+            super(nextScreen, animated, showLogos);
         }
 
         /**
