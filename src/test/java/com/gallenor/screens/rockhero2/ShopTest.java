@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.gallenor.Config;
@@ -22,6 +23,7 @@ import com.gallenor.MyGame;
 import com.gallenor.game.external.DefaultIAPProvider;
 import com.gallenor.game.external.DummySongListProvider;
 import com.gallenor.game.windows.elements.ConsentPopup;
+import com.gallenor.game.windows.elements.Track;
 import com.selrotra.BaseConfig;
 import com.selrotra.DifficultyConfiguration;
 import com.selrotra.IGdprBridge;
@@ -43,7 +45,7 @@ import org.junit.runners.MethodSorters;
 import org.mockito.Mockito;
 import testsupport.Headless;
 
-/** MyGame built with the Rock Hero 2 configuration: its menu, its shop and the coins it sells, its tutorial. */
+/** MyGame built with the Rock Hero 2 configuration: its menu, its shop and the coins it sells, its tutorial, its song list and its results. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShopTest {
 
@@ -148,6 +150,19 @@ public class ShopTest {
 		return null;
 	}
 
+	private static Track firstUnlocked(Group group) {
+		for (Actor actor : group.getChildren()) {
+			if (actor instanceof Track && !((Track) actor).isLocked())
+				return (Track) actor;
+			if (actor instanceof Group) {
+				Track found = firstUnlocked((Group) actor);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void aTheMenuOfThisFlavourOpens() {
 		assertTrue(game.getActualScreenHandler() instanceof MainMenu);
@@ -231,5 +246,25 @@ public class ShopTest {
 		frame();
 		won.finishResults();
 		assertEquals("25000 and 3000 for the combo", 2, Config.getCoins());
+	}
+
+	@Test
+	public void fThePlayButtonKeepsItsPictureAndItsClickAfterAPress() {
+		game.setActualScreen(Screens.CLASSIC_MUSIC_SELECTION);
+		framesUntil(Screens.CLASSIC_MUSIC_SELECTION);
+		Group root = game.getActualScreenHandler().getStage().getRoot();
+		ImageButton play = null;
+		for (Actor actor : root.getChildren())
+			if (actor instanceof ImageButton && actor.getX() > 480 * .6f)
+				play = (ImageButton) actor;
+		Track song = firstUnlocked(root);
+		click(song);
+		assertEquals(song, ((ClassicMusicSelection) game.getActualScreenHandler()).getLastSelected());
+		int listeners = play.getListeners().size;
+
+		click(play);
+
+		assertEquals(1, play.getChildren().size);
+		assertEquals(listeners, play.getListeners().size);
 	}
 }
