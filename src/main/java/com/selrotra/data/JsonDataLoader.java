@@ -18,6 +18,8 @@ import java.io.OutputStream;
  * the local one is missing or readOnly is set.
  */
 public abstract class JsonDataLoader {
+	// unCompress writes here and load reads it back.
+	private static final String UNCOMPRESSED_FILE = "uncompressedFile.json";
 	protected boolean useCompression = false;
 	protected boolean useEncryption = false;
 	protected boolean readOnly = false;
@@ -76,7 +78,7 @@ public abstract class JsonDataLoader {
 			String string;
 			if (useCompression) {
 				unCompress(file);
-				string = new FileHandle("uncompressedFile.json").readString();
+				string = new FileHandle(UNCOMPRESSED_FILE).readString();
 			} else {
 				string = file.readString();
 			}
@@ -113,7 +115,7 @@ public abstract class JsonDataLoader {
 		InputStream in = sourceFile.read();
 
 		// Writes to a fixed relative path and overwrites it each time.
-		OutputStream out = new FileHandle("uncompressedFile.json")
+		OutputStream out = new FileHandle(UNCOMPRESSED_FILE)
 				.write(false);
 
 		try {
