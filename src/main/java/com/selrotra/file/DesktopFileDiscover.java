@@ -10,7 +10,6 @@ public class DesktopFileDiscover implements IFileDiscover{
 		
 		Properties props=System.getProperties();
 		System.out.println(props);
-		String OS=System.getProperty("os.name");
 		String ver=System.getProperty("os.version");
 		/**Home Directory*/
 		String home=System.getProperty("user.home");
