@@ -43,6 +43,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.mockito.Mockito;
+import testsupport.DesktopGame;
 import testsupport.Headless;
 
 /** MyGame built with the Rock Hero 2 configuration: its menu, its shop and the coins it sells, its tutorial, its song list and its results. */
@@ -150,19 +151,6 @@ public class ShopTest {
 		return null;
 	}
 
-	private static Track firstUnlocked(Group group) {
-		for (Actor actor : group.getChildren()) {
-			if (actor instanceof Track && !((Track) actor).isLocked())
-				return (Track) actor;
-			if (actor instanceof Group) {
-				Track found = firstUnlocked((Group) actor);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void aTheMenuOfThisFlavourOpens() {
 		assertTrue(game.getActualScreenHandler() instanceof MainMenu);
@@ -257,7 +245,10 @@ public class ShopTest {
 		for (Actor actor : root.getChildren())
 			if (actor instanceof ImageButton && actor.getX() > 480 * .6f)
 				play = (ImageButton) actor;
-		Track song = firstUnlocked(root);
+		Track song = null;
+		for (Track track : DesktopGame.findAll(root, Track.class))
+			if (song == null && !track.isLocked())
+				song = track;
 		click(song);
 		assertEquals(song, ((ClassicMusicSelection) game.getActualScreenHandler()).getLastSelected());
 		int listeners = play.getListeners().size;
