@@ -1638,11 +1638,11 @@ public class Game extends RockHeroScreenHandler implements AdsListener, Abstract
 	@Override
 	public void onCoinOfferVideoEnd() {
 		ui.updateCoinCounter();
-		// With under 10 coins after the video, a visible lifes popup is settled by running its buy
-		// handler. That handler refills mania and still subtracts 10 coins.
+		// With under 10 coins after the video, a visible lifes popup can't be paid for, so it is
+		// cancelled, ending the game.
 		if(Config.getCoins() < Config.CoinsForLife) {
 			if(coinOfferPopupWindow.isVisible()) {
-				coinOfferPopupWindow.getOnBuy().run();
+				coinOfferPopupWindow.getOnDecline().run();
 			}
 		}
 	}

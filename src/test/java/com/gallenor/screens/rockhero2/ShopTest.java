@@ -214,8 +214,8 @@ public class ShopTest {
 		assertTrue(endPopupShown);
 	}
 
-	@Test
-	public void eAWinCountsTheComboPointsOnceTowardsTheCoins() {
+	/** From the menu into a classic game of the tutorial's song, on hard. */
+	private static Game startAClassicGame() {
 		game.setActualScreen(Screens.MENU);
 		framesUntil(Screens.MENU);
 		game.setActualMode(GameModes.CLASSIC);
@@ -223,12 +223,18 @@ public class ShopTest {
 		BaseConfig.actualSong = new SongInfo(SONGS.GAMESONG, "Tutorial", "data/songs/Tutorial_Song.ogg", 42);
 		game.setActualScreen(Screens.GAME);
 		framesUntil(Screens.GAME);
+		return (Game) game.getActualScreenHandler();
+	}
+
+	@Test
+	public void eAWinCountsTheComboPointsOnceTowardsTheCoins() {
+		Game screen = startAClassicGame();
 		BaseConfig.setCurrentScore(25000);
 		BaseConfig.hitRate = 90;
 		BaseConfig.maxCombo = 300;
 		BaseConfig.perfectHits = 0;
 		Config.setCurrentCoins(0);
-		((Game) game.getActualScreenHandler()).onGameWon();
+		screen.onGameWon();
 		framesUntil(Screens.LEVELCOMPLETED);
 		LevelWon won = (LevelWon) game.getActualScreenHandler();
 		frame();
@@ -237,7 +243,19 @@ public class ShopTest {
 	}
 
 	@Test
-	public void fThePlayButtonKeepsItsPictureAndItsClickAfterAPress() {
+	public void fACoinVideoThatLeavesTooFewCoinsEndsTheRunAndChargesNothing() {
+		Game screen = startAClassicGame();
+		Config.setCurrentCoins(3);
+		screen.showCoinPopup();
+
+		screen.afterAdsShown();
+
+		assertEquals(3, Config.getCoins());
+		framesUntil(Screens.GAMEOVER);
+	}
+
+	@Test
+	public void gThePlayButtonKeepsItsPictureAndItsClickAfterAPress() {
 		game.setActualScreen(Screens.CLASSIC_MUSIC_SELECTION);
 		framesUntil(Screens.CLASSIC_MUSIC_SELECTION);
 		Group root = game.getActualScreenHandler().getStage().getRoot();
