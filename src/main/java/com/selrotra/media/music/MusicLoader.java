@@ -83,7 +83,7 @@ public class MusicLoader implements Disposable, Observer {
 				}
 			}
 		}
-		if(songLoadTask!=null && songLoadTask.finished){
+		if(songLoadTask!=null && !songLoadTask.finished){
 			songLoadTask.cancel();
 		}
 		// With external storage available the song loads as MyMusic, otherwise as plain Music;
@@ -138,7 +138,7 @@ public class MusicLoader implements Disposable, Observer {
 		}else{
 			Gdx.app.log("No song loaded", "Asked:"+songPath+" Current Loaded:"+currentSongPath);
 		}
-		if(songLoadTask!=null && songLoadTask.finished){
+		if(songLoadTask!=null && !songLoadTask.finished){
 			songLoadTask.cancel();
 		}
 		if(Gdx.files.isExternalStorageAvailable()){
@@ -284,6 +284,9 @@ public class MusicLoader implements Disposable, Observer {
 			if(loadCancelled){
 			}
 			SongLoadTask loadTask = (SongLoadTask)observable;
+			// A load cancelled before it ended (cancel clears its manager) does not become the song.
+			if(loadTask.assetManager==null)
+				return;
 			this.song=((loadTask).getMusic());
 			this.songLoaded=song!=null;
 			currentSongPath=loadTask.getSongPath();
