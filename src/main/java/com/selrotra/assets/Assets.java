@@ -194,8 +194,8 @@ public class Assets {
 	}
 	
 	/**
-	 * Unloads every listed file that is loaded. The lookup maps and the atlas list are not
-	 * touched.
+	 * Unloads every listed file that is loaded, and takes it out of the lookup maps and the atlas
+	 * list.
 	 */
 	public void Unload(String resourceFile){
 		Resource []r;
@@ -203,7 +203,7 @@ public class Assets {
 			r = readResources(resourceFile);
 			for(Resource rec : r){
 				if(manager.isLoaded(rec.path)){				
-					manager.unload(rec.path);
+					unloadResource(rec);
 				}
 			}
 		} catch (FileNotFoundException e) {
@@ -251,19 +251,22 @@ public class Assets {
 			}
 			manager.unload(rsrc.path);
 			rsrc.loaded = false;
+			// The maps are keyed by file name without directory or extension, as resourceFileLoaded
+			// registers them.
+			String name = rsrc.path.substring(rsrc.path.lastIndexOf("/")+1, rsrc.path.lastIndexOf("."));
 			
 			if(rsrc.type.equals(Texture.class))
 			{
-				textures.remove(rsrc.getValue());
+				textures.remove(name);
 			}else if(rsrc.type.equals(Sound.class))
 			{
-				sounds.remove(rsrc.getValue());
+				sounds.remove(name);
 			}else if(rsrc.type.equals(BitmapFont.class))
 			{
-				fonts.remove(rsrc.getValue());
+				fonts.remove(name);
 			}else if(rsrc.type.equals(Music.class))
 			{
-				music.remove(rsrc.getValue());
+				music.remove(name);
 			}
 			
 			rsrc.setValue(null);
