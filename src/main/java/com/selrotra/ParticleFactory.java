@@ -243,17 +243,19 @@ public class ParticleFactory {
 	}
 
 	/**
-	 * Frees every actor handed out and strips every pool, not just one group's, so unloading any
-	 * group leaves all pools producing DummyParticleEffect.
+	 * Frees every actor handed out and strips the pools of the paths the manager no longer holds;
+	 * another group's pools, still loaded, keep their prototypes.
 	 */
 	private void clearPools() {
 		for (ParticleActor actor : awaitingFree) {
 			actor.free();
 		}
 		awaitingFree.clear();
-		for (ParticleEffectPool pool : particles.values()) {
-			pool.setPrototype(null);
-			pool.clear();
+		for (ObjectMap.Entry<String, ParticleEffectPool> entry : particles.entries()) {
+			if (!manager.isLoaded(entry.key)) {
+				entry.value.setPrototype(null);
+				entry.value.clear();
+			}
 		}
 	}
 

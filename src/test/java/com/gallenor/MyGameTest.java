@@ -16,6 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.gallenor.game.windows.elements.ConsentPopup;
 import com.gallenor.screens.rockhero.MainMenu;
+import com.selrotra.DummyParticleEffect;
+import com.selrotra.ParticleFactory;
 import com.selrotra.enums.GameModes;
 import com.selrotra.enums.Screens;
 import org.junit.BeforeClass;
@@ -73,5 +75,16 @@ public class MyGameTest {
 		reach(Screens.MODE_SELECTION);
 		game.getActualScreenHandler().keyUp(Input.Keys.ESCAPE);
 		reach(Screens.MENU);
+	}
+
+	/** Leaving the menu unloads the menu's effects; the loading screen's, still loaded, stay whole. */
+	@Test
+	public void leavingTheMenuKeepsTheEffectsStillLoaded() {
+		game.NextScreen();
+		reach(Screens.MODE_SELECTION);
+		game.getActualScreenHandler().keyUp(Input.Keys.ESCAPE);
+		reach(Screens.MENU);
+		ParticleFactory particles = ParticleFactory.getInstance();
+		assertFalse(particles.createParticle(particles.particleLoadingBar) instanceof DummyParticleEffect);
 	}
 }
