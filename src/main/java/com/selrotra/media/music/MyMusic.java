@@ -276,13 +276,15 @@ public class MyMusic implements Music,IMusic {
 		
 	}
 	/**
-	 * Pitch and tempo get the same factor, e.g. 1.5 plays faster and higher. Needs soundTouch, so
-	 * only between init() and stop().
+	 * Pitch and tempo get the same factor, e.g. 1.5 plays faster and higher. The sound changes only
+	 * between init() and stop(), while soundTouch exists; before or after, only the value is kept.
 	 */
 	public void setTempo(float tempo){
 		this.tempo=tempo;
-		soundTouch.setPitch(tempo);
-		soundTouch.setTempoChange(tempo);
+		if(soundTouch!=null){
+			soundTouch.setPitch(tempo);
+			soundTouch.setTempoChange(tempo);
+		}
 	}
 	
 	public float getTempo(){

@@ -1,5 +1,6 @@
 package com.selrotra.media.music;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
@@ -60,5 +61,13 @@ public class MyMusicTest {
 		assertNotNull(writer.get());
 		music.dispose();
 		assertFalse(writerAliveAtDispose.get());
+	}
+
+	/** The slow motion's end can come once the song has stopped: the tempo of a song not playing is kept. */
+	@Test
+	public void aSongNotPlayingTakesATempo() {
+		MyMusic music = new MyMusic(Gdx.files.internal("data/songs/song1metal.ogg"));
+		new MusicWrapper(music).setTempo(.5f);
+		assertEquals(.5f, music.getTempo(), 0f);
 	}
 }
