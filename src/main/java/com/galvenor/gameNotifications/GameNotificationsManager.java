@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -21,8 +22,8 @@ import java.util.List;
 
 /**
  * Static notification state. The list is stored in default preferences as a '#'-separated string:
- * the count, then seven fields per entry. Example: "1#Hi#Come back#60#5#2#ic#1#". A '#' inside a
- * title, message or icon name shifts every later field.
+ * the count, then seven fields per entry. Example: "1#Hi#Come%20back#60#5#2#ic#1#". The title,
+ * message and icon name are stored URI-encoded, so a '#' inside one stays in its field.
  */
 public class GameNotificationsManager
 {
@@ -141,10 +142,10 @@ public class GameNotificationsManager
 			{
 				currentGameNotification = notificationsList.get(i);
 
-				notificationData += currentGameNotification.get_gameNotificationTitle()+"#";
+				notificationData += Uri.encode(currentGameNotification.get_gameNotificationTitle())+"#";
 				Log.v("BxAds", "NotificationList["+i+"] - Title: "+currentGameNotification.get_gameNotificationTitle());
 								
-				notificationData += currentGameNotification.get_gameNotificationMessage()+"#";
+				notificationData += Uri.encode(currentGameNotification.get_gameNotificationMessage())+"#";
 				Log.v("BxAds", "NotificationList["+i+"] - Message: "+currentGameNotification.get_gameNotificationMessage());
 				
 				notificationData += currentGameNotification.get_gameNotificationTime()+"#";
@@ -156,7 +157,7 @@ public class GameNotificationsManager
 				notificationData += currentGameNotification.get_gameNotificationRepeats()+"#";						
 				Log.v("BxAds", "NotificationList["+i+"] - Repeats: "+currentGameNotification.get_gameNotificationRepeats());
 
-				notificationData += currentGameNotification.get_gameNotificationIconName()+"#";
+				notificationData += Uri.encode(currentGameNotification.get_gameNotificationIconName())+"#";
 				Log.v("BxAds", "NotificationList["+i+"] - IconName: "+currentGameNotification.get_gameNotificationIconName());
 
 				notificationData += currentGameNotification.get_gameNotificationId()+"#";
@@ -202,12 +203,12 @@ public class GameNotificationsManager
 			{
 				// Index 0 holds the count, so the first entry's fields sit at 1 to 7, the second's
 				// at 8 to 14, and so on.
-				gameNotificationTitle = notificationData[++index];
-				gameNotificationMessage = notificationData[++index];
+				gameNotificationTitle = Uri.decode(notificationData[++index]);
+				gameNotificationMessage = Uri.decode(notificationData[++index]);
 				gameNotificationTime = Integer.parseInt(notificationData[++index]);
 				gameNotificationPriority = Integer.parseInt(notificationData[++index]);
 				gameNotificationRepeats = Integer.parseInt(notificationData[++index]);
-				gameNotificationIconName = notificationData[++index];
+				gameNotificationIconName = Uri.decode(notificationData[++index]);
 				gameNotificationId = Integer.parseInt(notificationData[++index]);
 				gameNotifications.add(new GameNotification(gameNotificationTitle, gameNotificationMessage, gameNotificationTime, gameNotificationPriority, gameNotificationRepeats, gameNotificationIconName, gameNotificationId));
 			}
