@@ -119,10 +119,8 @@ public class SongInfo implements Comparable<SongInfo>
         final int prime = 31;
 
         int result = 1;
-        // Built from id, code and path, whereas equals compares code alone.
-        result = prime * result + ((this.id == null) ? 0 : id.hashCode());
+        // Built from code alone, as equals compares code alone.
         result = prime * result + ((this.code == null) ? 0 : code.hashCode());
-        result = prime * result + ((this.path == null) ? 0 : path.hashCode());
 
         return result;
     }
