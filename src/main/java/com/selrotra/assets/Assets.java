@@ -202,9 +202,8 @@ public class Assets {
 		try {
 			r = readResources(resourceFile);
 			for(Resource rec : r){
-				if(manager.isLoaded(rec.path)){				
-					unloadResource(rec);
-				}
+				// unloadResource passes over a file that isn't loaded.
+				unloadResource(rec);
 			}
 		} catch (FileNotFoundException e) {
 			Gdx.app.error("Assets.Unload", e.getMessage());
