@@ -33,7 +33,7 @@ public class MusicLoaderTest {
 		Headless.stop();
 	}
 
-	/** A song loader that waits inside its load until the test lets it go on, or the load is cancelled. */
+	/** A song loader that waits inside its load until the test lets it go on; like a load under way, a cancel's interrupt doesn't end it. */
 	static class HeldLoader extends ExternalMyMusicLoader {
 		final CountDownLatch entered = new CountDownLatch(1);
 		final CountDownLatch release = new CountDownLatch(1);
@@ -45,9 +45,12 @@ public class MusicLoaderTest {
 		@Override
 		public MyMusic load(AssetManager assetManager, String fileName, FileHandle file, ExternalMyMusicParameter parameter) {
 			entered.countDown();
-			try {
-				release.await(5, TimeUnit.SECONDS);
-			} catch (InterruptedException e) {
+			while (true) {
+				try {
+					release.await(5, TimeUnit.SECONDS);
+					break;
+				} catch (InterruptedException e) {
+				}
 			}
 			return super.load(assetManager, fileName, file, parameter);
 		}
@@ -94,6 +97,7 @@ public class MusicLoaderTest {
 		loader.entered.await(5, TimeUnit.SECONDS);
 
 		MusicLoader.getInstance().cancelLoading();
+		loader.release.countDown();
 		joinLoads();
 
 		assertFalse(MusicLoader.getInstance().isSongLoaded());
